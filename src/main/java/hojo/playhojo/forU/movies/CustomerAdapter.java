@@ -1,0 +1,168 @@
+package hojo.playhojo.forU.movies;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import hojo.playhojo.forU.R;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+
+public class CustomerAdapter extends ArrayAdapter<searchList> {
+    private Activity context;
+    private ArrayList<searchList> customers;
+    private ArrayList<searchList> tempCustomer;
+    private ArrayList<searchList> suggestions;
+    private TextView textView;
+
+    public CustomerAdapter(Activity context, ArrayList<searchList> customers, TextView textView) {
+        super(context, android.R.layout.simple_list_item_1, customers);
+        this.context = context;
+        this.customers = customers;
+        // Filtering reads this copy, so it still searches the full list after clear() and add()
+        // change the adapter's own contents.
+        tempCustomer = new ArrayList<>(customers);
+        suggestions = new ArrayList<>(customers);
+        this.textView = textView;
+    }
+
+    @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
+    @Override
+    @TargetApi(Build.VERSION_CODES.M)
+    @NonNull
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        searchList customer = getItem(position);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.search_customer_row, parent, false);
+        }
+        TextView lblName =  convertView.findViewById(R.id.tvCustomer);
+
+       LinearLayout view = convertView.findViewById(R.id.rootLayout);
+       view.setOnTouchListener(new View.OnTouchListener() {
+           @Override
+           public boolean onTouch(View v, MotionEvent event) {
+                   // Returning false lets the row handle the touch as usual after the keyboard is
+                   // hidden.
+                   hideSoftKeyboard(context);
+               return false;
+           }
+       });
+
+        if (lblName != null && customer != null) {
+            lblName.setText(customer.getName());
+        }
+
+        try {
+            // getColor on Context only exists from API 23, so older devices throw
+            // NoSuchMethodError, which is caught, and keep the default background.
+            convertView.setBackgroundColor(getContext().getColor(R.color.holo_light_primary));
+        } catch (NoSuchMethodError e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        return convertView;
+    }
+    private void hideSoftKeyboard(Activity activity) {
+        try {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) activity.getSystemService(
+                            Activity.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                inputMethodManager.hideSoftInputFromWindow(
+                        activity.getCurrentFocus().getWindowToken(), 0);
+
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+    @NonNull
+    @Override
+    public Filter getFilter() {
+        return myFilter;
+    }
+
+    private Filter myFilter = new Filter() {
+        @Override
+        public CharSequence convertResultToString(Object resultValue) {
+            searchList customer = (searchList) resultValue;
+            return customer.getName();
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            if (constraint != null) {
+                // suggestions is shared between calls and is also the list handed to
+                // publishResults, so a new filter run changes the list being published.
+                suggestions.clear();
+                int count = 0;
+                for (searchList item : tempCustomer) {
+                    if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(item);
+                        count++;
+                    }
+                    // The check comes after the add, so up to 51 matches are kept, not 50.
+                    if (count > 50)
+                        break;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = suggestions;
+                filterResults.count = suggestions.size();
+                return filterResults;
+            } else {
+                // With a null constraint the results are empty, and publishResults then changes
+                // nothing.
+                return new FilterResults();
+            }
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            ArrayList<searchList> filterList = (ArrayList<searchList>) results.values;
+            if (filterList != null) {
+                try {
+                    int count = filterList.size();
+
+                    if (count > 0) {
+                        textView.setVisibility(View.GONE);
+                    } else {
+                        textView.setVisibility(View.VISIBLE);
+                    }
+                    // With zero matches the empty-state text is shown but the adapter is not
+                    // cleared, so the earlier rows stay visible.
+                    if (results.count > 0) {
+                        clear();
+                        try {
+                            for (int i = 0; i < filterList.size(); i++) {
+                                searchList c = (searchList) filterList.get(i);
+                                add(c);
+                                // Each add already notifies the list, so this call on every pass
+                                // only repeats the redraw.
+                                notifyDataSetChanged();
+                            }
+                        } catch (ConcurrentModificationException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    };
+}
