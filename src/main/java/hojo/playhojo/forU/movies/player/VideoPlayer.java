@@ -175,9 +175,9 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         progressDialog.setMessage("Please Wait Video Fetching...");
         progressDialog.show();
 
-        bar = findViewById(R.id.progressBar);
+        bar = (ProgressBar) findViewById(R.id.progressBar);
         bar.getIndeterminateDrawable().setColorFilter((getResources().getColor(R.color.white_light)), PorterDuff.Mode.MULTIPLY);
-        playerView = findViewById(R.id.player_view);
+        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
         playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {

@@ -1,0 +1,15 @@
+package hojo.playhojo.forU.navigiationDrawer;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The drawer's Movie Suggestion form.
+ */
+public class feedbackActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

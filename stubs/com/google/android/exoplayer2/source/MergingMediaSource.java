@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2's MergingMediaSource: media sources played together (a video and its subtitles).
+package com.google.android.exoplayer2.source;
+
+public final class MergingMediaSource implements MediaSource {
+
+    private final MediaSource[] mediaSources;
+
+    public MergingMediaSource(MediaSource... mediaSources) {
+        this.mediaSources = mediaSources;
+    }
+
+    public MediaSource[] getMediaSources() {
+        return mediaSources.clone();
+    }
+}

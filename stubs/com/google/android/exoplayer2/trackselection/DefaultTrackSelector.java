@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2's DefaultTrackSelector: there is one track, so nothing is selected.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}
