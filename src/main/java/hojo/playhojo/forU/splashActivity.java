@@ -144,11 +144,11 @@ public class splashActivity extends AppCompatActivity {
             });
 
             FullScreencall();
+            animSequential = AnimationUtils.loadAnimation(
+                    getApplicationContext(), R.anim.sequential);
+            logo = (ImageView) findViewById(R.id.logo);
             if(animSequential != null && logo != null){
 
-                animSequential = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.sequential);
-                logo = (ImageView) findViewById(R.id.logo);
                 logo.startAnimation(animSequential);
 
             }

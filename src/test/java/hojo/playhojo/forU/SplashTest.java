@@ -2,10 +2,12 @@ package hojo.playhojo.forU;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.animation.Animation;
 
 import hojo.playhojo.forU.movies.playerActivity;
 
@@ -23,8 +25,12 @@ public class SplashTest {
     }
 
     @Test
-    public void countdownOpensMainScreenWithFourTabs() {
+    public void logoAnimatesAndCountdownOpensMainScreenWithFourTabs() {
         splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
+        Animation logoAnimation = splash.findViewById(R.id.logo).getAnimation();
+        assertNotNull(logoAnimation);
+        TestData.idle(100);
+        assertTrue(logoAnimation.hasStarted());
         TestData.idle(5000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);

@@ -253,13 +253,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             if(newMovieName.length()<30){
                 movieNameText.setTextSize(35F);
             }
-            else if(newMovieName.length()>30 && newMovieName.length()<45){
+            else if(newMovieName.length()>=30 && newMovieName.length()<45){
                 movieNameText.setTextSize(30F);
             }
-            else if(newMovieName.length()>45 && newMovieName.length()<55){
+            else if(newMovieName.length()>=45 && newMovieName.length()<55){
                 movieNameText.setTextSize(25F);
             }
-            else if(newMovieName.length()>55 && newMovieName.length()<65){
+            else if(newMovieName.length()>=55 && newMovieName.length()<65){
                 movieNameText.setTextSize(20F);
             }
             else{
@@ -753,16 +753,18 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 ShortLink(htmlFile);
                 break;
 
-            // This only toggles the icons; likeVideo and disLikeVideo are not called from here.
+            // Toggles the icons and stores the new count: like on the grey icon, unlike on the blue.
             case R.id.likegrey:
 
                 if(likeGrey.getVisibility()==View.VISIBLE){
                     likeGrey.setVisibility(View.GONE);
                     likeBlue.setVisibility(View.VISIBLE);
+                    likeVideo();
                 }
                 else {
                     likeGrey.setVisibility(View.VISIBLE);
                     likeBlue.setVisibility(View.GONE);
+                    disLikeVideo();
                 }
 
                 break;
@@ -773,10 +775,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 if(likeGrey.getVisibility()==View.VISIBLE){
                     likeGrey.setVisibility(View.GONE);
                     likeBlue.setVisibility(View.VISIBLE);
+                    likeVideo();
                 }
                 else {
                     likeGrey.setVisibility(View.VISIBLE);
                     likeBlue.setVisibility(View.GONE);
+                    disLikeVideo();
                 }
 
                 break;
@@ -786,10 +790,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 if(likeGrey.getVisibility()==View.VISIBLE){
                     likeGrey.setVisibility(View.GONE);
                     likeBlue.setVisibility(View.VISIBLE);
+                    likeVideo();
                 }
                 else {
                     likeGrey.setVisibility(View.VISIBLE);
                     likeBlue.setVisibility(View.GONE);
+                    disLikeVideo();
                 }
                 break;
 
@@ -903,7 +909,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void saveVideotoDatabase(){
         int dataBaseFlag=1;
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
-        String myReferalNo = prefs.getString("myRefer", "PRI98036");
+        String referNo = prefs.getString("myRefer", "PRI98036");
+        String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
         String webSeriesPathCame="false";
 
         try{
@@ -1082,7 +1089,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void deleteVideoToDatabase(String name){
         int dataBaseFlag=1;
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
-        String myReferalNo = prefs.getString("myRefer", "PRI98036");
+        String referNo = prefs.getString("myRefer", "PRI98036");
+        String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
         String webSeriesPathCame="false";
 
         try{
@@ -1765,9 +1773,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             productList=new ArrayList<>();
         }
 
-        if(randomList==null){
-            randomList=new ArrayList<>();
-        }
+        randomList=new ArrayList<>();
 
         int p=0;
         if(catergoryListAdapter.size()>40){

@@ -153,6 +153,9 @@ public class playerActivity extends AppCompatActivity{
         }else{
             GetWebSeriesPath();/////get web-series path if user already connected with hojo server
         }
+        if(getPrefs.getString("AllDataList",null)==null){/////nothing cached yet (first start) so the tabs' lists load once as Refresh does
+            allDataPath(true);
+        }
     }
     private boolean doubleBackToExitPressedOnce=false;
     @Override
@@ -964,11 +967,11 @@ public class playerActivity extends AppCompatActivity{
                 for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
                     try {
                         webContact contact = new webContact(datasnapshot.child(KeyListName[index]).child("poster").child("0").child("ImageUrlVertical").getValue().toString(), datasnapshot.child(KeyListName[index]).child("poster").child("0").child("ImageUrlHorizontal").getValue().toString(), datasnapshot.child(KeyListName[index]).child("poster").child("0").child("driveImageUrlHorizontal").getValue().toString(), datasnapshot.child(KeyListName[index]).child("poster").child("0").child("driveImageUrlVertical").getValue().toString(),datasnapshot.child(KeyListName[index]).getKey());
-                        index++;
                         webListMessages.add(contact);
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
+                    index++;
                 }
                 try {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
@@ -1267,9 +1270,9 @@ public class playerActivity extends AppCompatActivity{
                                     datasnapshot.child("ImageUrlHorizontal").getValue().toString(), datasnapshot.child("ImageUrlVertical").getValue().toString(),
                                     datasnapshot.child("movieName").getValue().toString(), datasnapshot.child("rating").getValue().toString(),
                                     datasnapshot.child("videoUrl").getValue().toString(), datasnapshot.child("htmlFile").getValue().toString(),
-                                    datasnapshot.child("Industry").getValue().toString(), datasnapshot.child("keyName").getValue().toString(),
-                                    datasnapshot.child("pathName").getValue().toString(), datasnapshot.child("latest").getValue().toString(),
-                                    datasnapshot.child("latestCatergory").getValue().toString(), datasnapshot.child("driveImageUrlHorizontal").getValue().toString(),
+                                    datasnapshot.child("Industry").getValue().toString(), datasnapshot.child("latest").getValue().toString(),
+                                    datasnapshot.child("latestCatergory").getValue().toString(), datasnapshot.child("keyName").getValue().toString(),
+                                    datasnapshot.child("pathName").getValue().toString(), datasnapshot.child("driveImageUrlHorizontal").getValue().toString(),
                                     datasnapshot.child("driveImageUrlVertical").getValue().toString());
                             list.add(justAddedMessages);
                         } catch (NullPointerException e) {
@@ -1520,8 +1523,8 @@ public class playerActivity extends AppCompatActivity{
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            File apkFile = new File(Environment.getExternalStorageDirectory()+"/Download/Hojo.apk");
-            if (!hasSameSignatureAsApp(apkFile)) {
+            File apkFile = DownloadSongService.getDownloadedFile(ctxt, intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));///////the update DownloadSongService fetched
+            if (apkFile == null || !hasSameSignatureAsApp(apkFile)) {
                 return;
             }
             Intent install = new Intent(Intent.ACTION_VIEW);

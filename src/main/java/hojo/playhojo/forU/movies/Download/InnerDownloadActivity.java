@@ -142,13 +142,14 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                 // Ads may finish loading after the user has left the screen. This flag gates every
                 // show and copy in the ad callbacks, and it is cleared in onStop and onDestroy.
                 buttonClickOrNot = true;
+                timeOverFlag = true;
                 progressDialog = new ProgressDialog(InnerDownloadActivity.this);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Please Wait Link Fetching...");
                 progressDialog.show();
 
                 if (ActivityOpen.equalsIgnoreCase("2")) {
-                    String youtubeLink = "https://www.youtube.com/watch?v=" + videoUrl;
+                    String youtubeLink = "https://www.youtube.com/watch?v=" + getIntent().getStringExtra("url");
                     YouTubeUriExtractor youTubeUriExtractor = new YouTubeUriExtractor(InnerDownloadActivity.this) {
                         @Override
                         public void onUrisAvailable(String videoId, String videoTitle, SparseArray<YtFile> ytFiles) {
@@ -160,7 +161,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                                     // Itag 22 is the only format tried. If ytFiles has no entry
                                     // for it, get returns null and getUrl throws
                                     // NullPointerException. That is caught, and videoUrl keeps its
-                                    // earlier value, which is the plain video id.
+                                    // earlier value: the plain video id, or an earlier tap's link.
                                     int itag = 22;
                                     videoUrl = ytFiles.get(itag).getUrl();
                                 } catch (NullPointerException e) {
@@ -292,9 +293,9 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
 
 
                     public void onAdClosed() {
-                        // timeOverFlag is cleared only when the 10-second timer finishes, and that
-                        // path has already called copyShareLink. This check keeps closing an ad
-                        // from opening the link a second time.
+                        // timeOverFlag is cleared when the 10-second timer finishes, and that path
+                        // has already called copyShareLink; each tap sets it again. This check keeps
+                        // closing an ad from opening the link a second time.
                         if (buttonClickOrNot == true && timeOverFlag) {
                             copyShareLink();
                         }

@@ -1,15 +1,152 @@
 package hojo.playhojo.forU.movies.movie;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hojo.playhojo.forU.R;
+import hojo.playhojo.forU.movies.MoreListAdapter;
+import hojo.playhojo.forU.movies.movie.home.justAddedMessages;
+import hojo.playhojo.forU.movies.playerActivity;
 
 /**
- * The drawer's Watch Later List.
+ * The drawer's Watch Later List: the titles saved at <recent>HojoPlaylist/<refer number> by the Save
+ * of detailActivity and webDetailActivity, newest first, kept live so a title removed there leaves.
  */
 public class watchLaterActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private TextView emptyText;
+    private ProgressBar loadingBar;
+    private Firebase refHojoPlaylist;
+    private ValueEventListener playlistListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_watch_later);
+        recyclerView=(RecyclerView)findViewById(R.id.watchLaterRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        emptyText=(TextView)findViewById(R.id.emptyText);
+        loadingBar=(ProgressBar)findViewById(R.id.loadingBar);
+        RelativeLayout backButton=(RelativeLayout)findViewById(R.id.backButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        getWatchLaterList();
+    }
+
+    private void getWatchLaterList(){
+        try {
+            Firebase.setAndroidContext(this);
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+        SharedPreferences prefs=getSharedPreferences("AllValues", Context.MODE_PRIVATE);
+        String myReferalNo=prefs.getString("myRefer","PRI98036");
+        // The same rule as the Save, delete and check of the movie screens: only an all-digit
+        // refer number longer than two characters is used, anything else is the default.
+        if(!(myReferalNo.matches("[0-9]+") && myReferalNo.length() > 2)){
+            myReferalNo="PRI98036";
+        }
+        final String referNo=myReferalNo;
+        String recentPath="false";
+        try{
+            recentPath=prefs.getString("recent","false");
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+        if(recentPath.equalsIgnoreCase("false")){//////////path not cached yet so we read it first
+            Firebase reference=new Firebase("https://paths-db.example/path");
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    try {
+                        SharedPreferences.Editor editor=getSharedPreferences("AllValues",MODE_PRIVATE).edit();
+                        editor.putString("recent",dataSnapshot.child("recent").getValue().toString());
+                        editor.apply();
+                        getWatchLaterList();
+                    }catch (NullPointerException e){
+                        e.printStackTrace();
+                        showList(new ArrayList<justAddedMessages>());
+                    }
+                }
+                @Override
+                public void onCancelled(FirebaseError firebaseError) {
+                }
+            });
+            return;
+        }
+        refHojoPlaylist=new Firebase(recentPath+"HojoPlaylist/"+referNo);
+        refHojoPlaylist.keepSynced(true);
+        playlistListener=refHojoPlaylist.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                List<justAddedMessages> savedList=new ArrayList<>();
+                for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
+                    try {
+                        justAddedMessages saved = new justAddedMessages(datasnapshot.child("catergory").getValue().toString(), datasnapshot.child("activity").getValue().toString(),
+                                datasnapshot.child("ImageUrlHorizontal").getValue().toString(), datasnapshot.child("ImageUrlVerical").getValue().toString(),
+                                datasnapshot.child("movieName").getValue().toString(), datasnapshot.child("rating").getValue().toString(),
+                                datasnapshot.child("videoUrl").getValue().toString(), datasnapshot.child("htmlFile").getValue().toString(),
+                                datasnapshot.child("Industry").getValue().toString(), datasnapshot.child("latest").getValue().toString(),
+                                datasnapshot.child("latestCatergory").getValue().toString(), datasnapshot.child("key").getValue().toString(),
+                                datasnapshot.child("path").getValue().toString(), datasnapshot.child("driveImageUrlHorizontal").getValue().toString(),
+                                datasnapshot.child("driveImageUrlVertical").getValue().toString());
+                        savedList.add(0, saved);//////////the last key is the newest save so it comes first
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+                showList(savedList);
+            }
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+            }
+        });
+    }
+
+    private void showList(List<justAddedMessages> savedList){
+        try {
+            loadingBar.setVisibility(View.GONE);
+            recyclerView.setAdapter(new MoreListAdapter(watchLaterActivity.this, savedList, 2));
+            emptyText.setVisibility(savedList.size()==0 ? View.VISIBLE : View.GONE);
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(refHojoPlaylist!=null && playlistListener!=null){
+            refHojoPlaylist.removeEventListener(playlistListener);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent=new Intent(this,playerActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
     }
 }

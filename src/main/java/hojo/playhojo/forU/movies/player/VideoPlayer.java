@@ -294,8 +294,8 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                     try {
                         // A missing child gives a null value, and calling toString on it throws
                         // NullPointerException. That is caught, and no ids are stored.
-                        String informustvideo = dataSnapshot.child("interstitialld").getValue().toString();
-                        String admobvideo = dataSnapshot.child("videold").getValue().toString();
+                        String informustvideo = dataSnapshot.child("InterstitialId").getValue().toString();
+                        String admobvideo = dataSnapshot.child("videoId").getValue().toString();
                         SharedPreferences sharedpreferences = VideoPlayer.this.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("admobinterstitialId", informustvideo);

@@ -1,45 +1,135 @@
 package hojo.playhojo.forU.movies.webseries;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.Picasso;
+
+import hojo.playhojo.forU.R;
 
 import java.util.List;
 
 /**
- * The episodes of a season, with the playing one (episodeNo, 1-based) marked.
+ * The episodes of a season, with the playing one (episodeNo, 1-based) marked. The screen takes
+ * the taps (MyTouchListener).
  */
 public class episodeAdapter extends RecyclerView.Adapter<episodeAdapter.ViewHolder> {
     private Context context;
     private List<webContact> list;
     private String episodeNo;
+    private String driveImageShowOrNot;
 
     public episodeAdapter(Context context, List<webContact> list, String episodeNo) {
         this.context = context;
         this.list = list;
         this.episodeNo = episodeNo;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
+        driveImageShowOrNot = sharedPreferences.getString("driveImageShowOrNot", "false");
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new View(parent.getContext()));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.episode_card, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        webContact message = list.get(position);
+        String number = Integer.toString(position + 1);
+        holder.name.setText("Episode-" + number);
+        if (number.equals(episodeNo)) {
+            holder.itemView.setBackgroundResource(R.drawable.episode_current);
+            holder.name.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            holder.name.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.itemView.setBackgroundResource(R.drawable.row_background);
+            holder.name.setTextColor(ContextCompat.getColor(context, R.color.light_gray));
+            holder.name.setTypeface(null, Typeface.NORMAL);
+        }
+        loadPoster(holder.poster, message.getPosterHorizontalUrl(), message.getDrivePosterHorizontalUrl());
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return list == null ? 0 : list.size();
+    }
+
+    /**
+     * The Drive poster with Glide when "driveImageShowOrNot" is "true", the plain one with Picasso
+     * otherwise or when the Drive one fails; the placeholder shows meanwhile.
+     */
+    private void loadPoster(final ImageView imageView, final String horizontalImage, String driveHorizontalImage) {
+        imageView.setImageResource(R.drawable.banner_hoirzontal_image);
+        try {
+            if ("true".equalsIgnoreCase(driveImageShowOrNot) && driveHorizontalImage != null && !driveHorizontalImage.isEmpty()) {
+                Glide.with(context).load(driveHorizontalImage)
+                        .placeholder(R.drawable.banner_hoirzontal_image)
+                        .override(320, 180)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<String, GlideDrawable>() {
+                            @Override
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                picassoPoster(imageView, horizontalImage);
+                                return true;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .into(imageView);
+            } else {
+                picassoPoster(imageView, horizontalImage);
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void picassoPoster(ImageView imageView, String horizontalImage) {
+        if (horizontalImage == null || horizontalImage.isEmpty()) {
+            return;
+        }
+        try {
+            Picasso.with(context).load(horizontalImage)
+                    .error(R.drawable.banner_hoirzontal_image)
+                    .resize(320, 180).centerCrop()
+                    .placeholder(R.drawable.banner_hoirzontal_image)
+                    .into(imageView);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView poster;
+        TextView name;
+
         public ViewHolder(View itemView) {
             super(itemView);
+            poster = (ImageView) itemView.findViewById(R.id.episodePoster);
+            name = (TextView) itemView.findViewById(R.id.episodeName);
         }
     }
 }

@@ -1,47 +1,138 @@
 package hojo.playhojo.forU.movies.webseries;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.Picasso;
+
+import hojo.playhojo.forU.R;
 
 import java.util.List;
 
 /**
- * Web-series poster cards (seasons and recommendations).
+ * Web-series poster cards: flag 1 is the season strip (the card names the season), flag 0 the
+ * recommendation grid (the card names the series). The screen takes the taps (MyTouchListener).
  */
 public class webAdapter extends RecyclerView.Adapter<webAdapter.ViewHolder> {
     private Context context;
     private List<webContact> list;
     private int flag;
-    private boolean check;
+    private String driveImageShowOrNot;
 
     public webAdapter(Context context, List<webContact> list, int flag, boolean check) {
         this.context = context;
         this.list = list;
         this.flag = flag;
-        this.check = check;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
+        driveImageShowOrNot = sharedPreferences.getString("driveImageShowOrNot", "false");
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new View(parent.getContext()));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.web_card, parent, false);
+        if (flag == 0) {
+            // a grid column: the card takes the column's width and a poster of about 16:9
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            view.findViewById(R.id.webPoster).getLayoutParams().height =
+                    (int) (64 * parent.getResources().getDisplayMetrics().density);
+        }
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        webContact message = list.get(position);
+        String name = message.getKey();
+        if (flag == 1) {
+            // Same label rule as the screen's header: "S2" becomes "Season-2".
+            String season = message.getSeasonName();
+            if (season != null && season.length() > 1) {
+                name = new StringBuilder(season).insert(1, "eason-").toString();
+            }
+        }
+        holder.name.setText(name);
+        loadPoster(holder.poster, message.getPosterHorizontalUrl(), message.getDrivePosterHorizontalUrl());
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return list == null ? 0 : list.size();
+    }
+
+    /**
+     * The Drive poster with Glide when "driveImageShowOrNot" is "true", the plain one with Picasso
+     * otherwise or when the Drive one fails; the placeholder shows meanwhile.
+     */
+    private void loadPoster(final ImageView imageView, final String horizontalImage, String driveHorizontalImage) {
+        imageView.setImageResource(R.drawable.banner_hoirzontal_image);
+        try {
+            if ("true".equalsIgnoreCase(driveImageShowOrNot) && driveHorizontalImage != null && !driveHorizontalImage.isEmpty()) {
+                Glide.with(context).load(driveHorizontalImage)
+                        .placeholder(R.drawable.banner_hoirzontal_image)
+                        .override(320, 180)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<String, GlideDrawable>() {
+                            @Override
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                picassoPoster(imageView, horizontalImage);
+                                return true;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .into(imageView);
+            } else {
+                picassoPoster(imageView, horizontalImage);
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void picassoPoster(ImageView imageView, String horizontalImage) {
+        if (horizontalImage == null || horizontalImage.isEmpty()) {
+            return;
+        }
+        try {
+            Picasso.with(context).load(horizontalImage)
+                    .error(R.drawable.banner_hoirzontal_image)
+                    .resize(320, 180).centerCrop()
+                    .placeholder(R.drawable.banner_hoirzontal_image)
+                    .into(imageView);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView poster;
+        TextView name;
+
         public ViewHolder(View itemView) {
             super(itemView);
+            poster = (ImageView) itemView.findViewById(R.id.webPoster);
+            name = (TextView) itemView.findViewById(R.id.webName);
         }
     }
 }

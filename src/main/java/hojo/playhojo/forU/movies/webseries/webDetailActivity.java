@@ -890,10 +890,11 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         }));
         // The new title's fields are assigned after the views are rebuilt and before the delayed
         // lookup reads them.
-        this.horizontalImage = horizontalImage;
+        this.horizontalPoster = horizontalImage;
         this.driveHorizontalPoster = driveHorizontalPoster;
         this.key = key;
         this.seasonName = seasonName;
+        this.path = seasonName;
         this.episodeNo = episodeNo;
         try {
             Glide.with(this)
@@ -903,8 +904,6 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            // The fallback tests horizontalPoster, a field the arguments of this
-                            // method do not set, so it may still hold the poster from onCreate.
                             if (!horizontalPoster.isEmpty()) {
                                 try {
                                     Picasso.with(webDetailActivity.this).load(horizontalPoster)
@@ -1258,7 +1257,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
             movieProgressBar.setVisibility(View.GONE);
 
-            for (int in = 2000; in < AllDataList.size(); in++) {
+            for (int in = 0; in < AllDataList.size(); in++) {
                 justAddedMessages message = AllDataList.get(in);
                 // An entry counts as an episode of the shown season when its latest is not
                 // "FALSE", its key matches, and its path equals the requested season. a counts
@@ -1654,8 +1653,9 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     boolean fl = false;
                     for (DataSnapshot user2 : dataSnapshot.getChildren()) {
-                        // This reads the activity's path field from the intent, not a local value,
-                        // so it is null or empty when the screen was opened by season name.
+                        // This reads the activity's path field (the intent's, or the season that
+                        // startEpisodeList opened), so it is null or empty when the screen was
+                        // opened by season name.
                         String currentPath = webDetailActivity.this.path;
                         if (currentPath != null) {
                             try {
@@ -1776,8 +1776,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Loads one season's episodes and fills playback fields from the entry matching episodeNo. A
-     * "Complete" entry or a non-matching entry also overwrites those fields, so a later entry in
-     * the loop can replace an earlier match.
+     * "Complete" entry, or any entry when episodeNo is "Complete", also fills them.
      */
     private void getEpisodeList(final String path) {
 
@@ -1862,7 +1861,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                                 driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
                                 driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
                                 catergory = user2.child("catergory").getValue().toString();
-                            } else {
+                            } else if (episodeNo.equalsIgnoreCase("Complete")) {
                                 episodeText.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
                                 movieText.setTextSize(35);
@@ -2107,9 +2106,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 else{
                     saveBlueButton.setVisibility(View.GONE);
                     saveGreyButton.setVisibility(View.VISIBLE);
-                    // This branch deletes by movieName, the episode name from the episode list.
-                    // The blue icon's branch deletes by saveMovieName.
-                    deleteVideoToDatabase(movieName);
+                    deleteVideoToDatabase(saveMovieName);
                 }
                 break;
 
@@ -2305,7 +2302,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
     private void saveVideotoDatabase() {
         SharedPreferences sharedPreferences = getSharedPreferences("AllValues", MODE_PRIVATE);
 
-        String referNoOnline = sharedPreferences.getString("myRefer", "PRI98036");
+        String myRefer = sharedPreferences.getString("myRefer", "PRI98036");
+        String referNoOnline = myRefer.matches("[0-9]+") && myRefer.length() > 2 ? myRefer : "PRI98036";
 
         boolean valid = true;
         String path = "false";
@@ -2324,8 +2322,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         if (valid && !path.equalsIgnoreCase("false")) {
 
             final String startingPath = path;
-            // Playlist entries live under HojoPlaylist/<refer number>. The refer number defaults
-            // to "PRI98036" when none is saved.
+            // Playlist entries live under HojoPlaylist/<refer number>. As in the saved check, the
+            // refer number is "PRI98036" unless the saved one is all digits and at least three long.
             path = path + "HojoPlaylist/" + referNoOnline;
 
             Firebase ref = new Firebase(path);
@@ -2471,7 +2469,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
         SharedPreferences sharedPreferences = getSharedPreferences("AllValues", MODE_PRIVATE);
 
-        final String referNoOnline = sharedPreferences.getString("myRefer", "PRI98036");
+        String myRefer = sharedPreferences.getString("myRefer", "PRI98036");
+        final String referNoOnline = myRefer.matches("[0-9]+") && myRefer.length() > 2 ? myRefer : "PRI98036";
 
         boolean valid = true;
         String path = "false";
