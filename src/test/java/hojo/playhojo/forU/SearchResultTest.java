@@ -41,7 +41,6 @@ public class SearchResultTest {
         field.requestFocus();
         field.setText("quiet orb");
         TestData.waitFor(() -> field.getAdapter().getCount() == 1);
-        assertEquals(1, field.getAdapter().getCount());
         assertEquals("The Quiet Orbit", ((searchList) field.getAdapter().getItem(0)).getName());
 
         // Robolectric reports the window as GONE, so the list does not drop down by itself

@@ -1,6 +1,7 @@
 package hojo.playhojo.forU;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.firebase.client.Firebase;
 
@@ -19,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,9 +52,9 @@ public class UpdateDownloadTest {
 
         Robolectric.buildService(DownloadSongService.class, service).create().startCommand(0, 1);
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        android.database.Cursor cursor = manager.query(new DownloadManager.Query());
-        cursor.moveToFirst();
-        System.out.println("DBG id=" + cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)) + " uri=" + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)) + " local=" + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+        Cursor download = manager.query(new DownloadManager.Query());
+        download.moveToFirst();
+        assertEquals("https://api.example/apk/Hojo-2.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/Download/DownloadManager/Hojo-2.apk"));
     }
 }

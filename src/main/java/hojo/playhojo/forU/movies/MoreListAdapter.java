@@ -62,7 +62,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final justAddedMessages message = list.get(position);
         holder.movieName.setText(message.getMovieName());
-        loadPoster(holder.poster, message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal());
+        loadPoster(context, driveImageShowOrNot, holder.poster, message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,9 +78,11 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
 
     /**
      * The Drive poster with Glide when "driveImageShowOrNot" is "true", the plain one with Picasso
-     * otherwise or when the Drive one fails; the placeholder shows meanwhile.
+     * otherwise or when the Drive one fails; the placeholder shows meanwhile. The web-series strips
+     * load theirs the same way.
      */
-    private void loadPoster(final ImageView imageView, final String horizontalImage, String driveHorizontalImage) {
+    public static void loadPoster(final Context context, String driveImageShowOrNot, final ImageView imageView,
+                                  final String horizontalImage, String driveHorizontalImage) {
         imageView.setImageResource(R.drawable.banner_hoirzontal_image);
         try {
             if ("true".equalsIgnoreCase(driveImageShowOrNot) && driveHorizontalImage != null && !driveHorizontalImage.isEmpty()) {
@@ -91,7 +93,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                picassoPoster(imageView, horizontalImage);
+                                picassoPoster(context, imageView, horizontalImage);
                                 return true;
                             }
 
@@ -102,7 +104,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
                         })
                         .into(imageView);
             } else {
-                picassoPoster(imageView, horizontalImage);
+                picassoPoster(context, imageView, horizontalImage);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -111,7 +113,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
         }
     }
 
-    private void picassoPoster(ImageView imageView, String horizontalImage) {
+    private static void picassoPoster(Context context, ImageView imageView, String horizontalImage) {
         if (horizontalImage == null || horizontalImage.isEmpty()) {
             return;
         }
@@ -129,6 +131,14 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
     }
 
     private void openTitle(justAddedMessages message) {
+        openTitle(context, message, backFlag);
+        if (check && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** Opens the title as its row does: webDetailActivity for a web series, else detailActivity. */
+    public static void openTitle(Context context, justAddedMessages message, int backFlag) {
         Intent intent;
         if ("webSeries".equalsIgnoreCase(message.getIndustry())) {
             intent = new Intent(context, webDetailActivity.class);
@@ -158,9 +168,6 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
             intent.putExtra("backFlag", backFlag);
         }
         context.startActivity(intent);
-        if (check && context instanceof Activity) {
-            ((Activity) context).finish();
-        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -75,11 +75,21 @@ public class movieFragment extends Fragment {
         List<justAddedMessages> movieList = new ArrayList<>();
         if (allDataList != null) {
             for (justAddedMessages message : allDataList) {
-                if (!"webSeries".equalsIgnoreCase(message.getIndustry()) && !"short movie".equalsIgnoreCase(message.getIndustry())) {
+                if (shows(message)) {
                     movieList.add(message);
                 }
             }
         }
-        recyclerView.setAdapter(new MoreListAdapter(getActivity(), movieList, 0));/////0 is the main screen's "flag" for this tab
+        recyclerView.setAdapter(new MoreListAdapter(getActivity(), movieList, backFlag()));
+    }
+
+    /** Whether this tab lists the title. */
+    protected boolean shows(justAddedMessages message) {
+        return !"webSeries".equalsIgnoreCase(message.getIndustry()) && !"short movie".equalsIgnoreCase(message.getIndustry());
+    }
+
+    /** The main screen's "flag" for this tab, handed to the rows. */
+    protected int backFlag() {
+        return 0;
     }
 }

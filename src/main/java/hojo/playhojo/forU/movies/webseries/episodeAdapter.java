@@ -12,14 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-import com.squareup.picasso.Picasso;
 
 import hojo.playhojo.forU.R;
+import hojo.playhojo.forU.movies.MoreListAdapter;
 
 import java.util.List;
 
@@ -62,64 +57,12 @@ public class episodeAdapter extends RecyclerView.Adapter<episodeAdapter.ViewHold
             holder.name.setTextColor(ContextCompat.getColor(context, R.color.light_gray));
             holder.name.setTypeface(null, Typeface.NORMAL);
         }
-        loadPoster(holder.poster, message.getPosterHorizontalUrl(), message.getDrivePosterHorizontalUrl());
+        MoreListAdapter.loadPoster(context, driveImageShowOrNot, holder.poster, message.getPosterHorizontalUrl(), message.getDrivePosterHorizontalUrl());
     }
 
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
-    }
-
-    /**
-     * The Drive poster with Glide when "driveImageShowOrNot" is "true", the plain one with Picasso
-     * otherwise or when the Drive one fails; the placeholder shows meanwhile.
-     */
-    private void loadPoster(final ImageView imageView, final String horizontalImage, String driveHorizontalImage) {
-        imageView.setImageResource(R.drawable.banner_hoirzontal_image);
-        try {
-            if ("true".equalsIgnoreCase(driveImageShowOrNot) && driveHorizontalImage != null && !driveHorizontalImage.isEmpty()) {
-                Glide.with(context).load(driveHorizontalImage)
-                        .placeholder(R.drawable.banner_hoirzontal_image)
-                        .override(320, 180)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .listener(new RequestListener<String, GlideDrawable>() {
-                            @Override
-                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                picassoPoster(imageView, horizontalImage);
-                                return true;
-                            }
-
-                            @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                return false;
-                            }
-                        })
-                        .into(imageView);
-            } else {
-                picassoPoster(imageView, horizontalImage);
-            }
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void picassoPoster(ImageView imageView, String horizontalImage) {
-        if (horizontalImage == null || horizontalImage.isEmpty()) {
-            return;
-        }
-        try {
-            Picasso.with(context).load(horizontalImage)
-                    .error(R.drawable.banner_hoirzontal_image)
-                    .resize(320, 180).centerCrop()
-                    .placeholder(R.drawable.banner_hoirzontal_image)
-                    .into(imageView);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

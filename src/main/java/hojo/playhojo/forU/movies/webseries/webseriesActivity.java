@@ -22,7 +22,6 @@ import hojo.playhojo.forU.R;
 import hojo.playhojo.forU.movies.movie.home.justAddedMessages;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,7 +57,7 @@ public class webseriesActivity extends Fragment {
                     @Override
                     public void onClick(View v) {
                         int position = recyclerView.getChildAdapterPosition(child);
-                        if (position >= 0 && position < recemenderList.size()) {
+                        if (recemenderList != null && position >= 0 && position < recemenderList.size()) {
                             webContact contact = recemenderList.get(position);
                             openSeries(contact.getKey(), contact.getPosterHorizontalUrl(), contact.getDrivePosterHorizontalUrl(), contact.getSeasonName());
                         }
@@ -111,8 +110,8 @@ public class webseriesActivity extends Fragment {
         }
         List<webContact> list = readList("webSeriesStartList", new TypeToken<List<webContact>>() {
         }.getType());
-        recemenderList = list == null ? new ArrayList<webContact>() : list;
-        recyclerView.setAdapter(new webAdapter(getActivity(), recemenderList, 0, false));
+        recemenderList = list != null && list.size() > 0 ? list : null;/////null while nothing is cached, so webDetailActivity finds its own
+        recyclerView.setAdapter(new webAdapter(getActivity(), list, 0, false));
     }
 
     private <T> List<T> readList(String name, Type type) {

@@ -1,7 +1,6 @@
 package hojo.playhojo.forU.movies.movie.home;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,7 +19,6 @@ import com.squareup.picasso.Picasso;
 
 import hojo.playhojo.forU.R;
 import hojo.playhojo.forU.movies.MoreListAdapter;
-import hojo.playhojo.forU.movies.detailActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -81,20 +79,7 @@ public class home extends Fragment {
             banner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), detailActivity.class);
-                    intent.putExtra("url", message.getVideoUrl());
-                    intent.putExtra("movieName", message.getMovieName());
-                    intent.putExtra("imageHorizontalPoster", message.getImageUrlHorizontal());
-                    intent.putExtra("imageVericalPoster", message.getImageUrlVertical());
-                    intent.putExtra("driveImageHorizontalPoster", message.getDriveImageUrlHorizontal());
-                    intent.putExtra("driveImageVerticalPoster", message.getDriveImageUrlVertical());
-                    intent.putExtra("Catergory", message.getCatergory());
-                    intent.putExtra("activity", message.getActivity());
-                    intent.putExtra("shareUrl", message.getHtmlFile());
-                    intent.putExtra("rating", message.getRating());
-                    intent.putExtra("industry", message.getIndustry());
-                    intent.putExtra("backFlag", 3);
-                    startActivity(intent);
+                    MoreListAdapter.openTitle(getActivity(), message, 3);
                 }
             });
         }

@@ -1,85 +1,24 @@
 package hojo.playhojo.forU.movies.movie.shortMovies;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
-
-import hojo.playhojo.forU.R;
-import hojo.playhojo.forU.movies.MoreListAdapter;
 import hojo.playhojo.forU.movies.movie.home.justAddedMessages;
-
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
+import hojo.playhojo.forU.movies.movie.movieFragment;
 
 /**
  * The "Short Movies" tab: the titles of the cached AllDataList whose Industry is "short movie";
  * shown again whenever the main screen's load stores the list.
  */
-public class shortMoviesActivity extends Fragment {
-    private RecyclerView recyclerView;
-    private SharedPreferences sharedPreferences;
-    private SharedPreferences.OnSharedPreferenceChangeListener cacheListener;
+public class shortMoviesActivity extends movieFragment {
 
     public shortMoviesActivity() {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_short_movies, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.shortMovieList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        sharedPreferences = getActivity().getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-        cacheListener = new SharedPreferences.OnSharedPreferenceChangeListener() {/////////Refresh or the first load stored a new list
-            @Override
-            public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-                if ("AllDataList".equals(key)) {
-                    showShortMovies();
-                }
-            }
-        };
-        sharedPreferences.registerOnSharedPreferenceChangeListener(cacheListener);
-        showShortMovies();
-        return view;
+    protected boolean shows(justAddedMessages message) {
+        return "short movie".equalsIgnoreCase(message.getIndustry());
     }
 
     @Override
-    public void onDestroyView() {
-        sharedPreferences.unregisterOnSharedPreferenceChangeListener(cacheListener);
-        super.onDestroyView();
-    }
-
-    private void showShortMovies() {
-        List<justAddedMessages> allDataList = null;
-        try {
-            String json = sharedPreferences.getString("AllDataList", null);
-            Type type = new TypeToken<List<justAddedMessages>>() {
-            }.getType();
-            if (json != null) {
-                allDataList = new Gson().fromJson(json, type);
-            }
-        } catch (JsonSyntaxException e) {
-            e.printStackTrace();
-        }
-        List<justAddedMessages> shortMovieList = new ArrayList<>();
-        if (allDataList != null) {
-            for (justAddedMessages message : allDataList) {
-                if ("short movie".equalsIgnoreCase(message.getIndustry())) {
-                    shortMovieList.add(message);
-                }
-            }
-        }
-        recyclerView.setAdapter(new MoreListAdapter(getActivity(), shortMovieList, 2));/////2 is the main screen's "flag" for this tab
+    protected int backFlag() {
+        return 2;
     }
 }
