@@ -235,10 +235,6 @@ public class BackendServer {
         return devices.get(macOrToken);
     }
 
-    public static synchronized String token(String referNo) {
-        return tokens.get(referNo);
-    }
-
     public static synchronized List<Map<String, String>> recent(String referNo) {
         List<Map<String, String>> copy = new ArrayList<>();
         for (Map<String, String> entry : recents.getOrDefault(referNo, Collections.emptyList())) {

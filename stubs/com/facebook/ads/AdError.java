@@ -1,23 +1,10 @@
-// Stand-in for Facebook Audience Network's AdError: an error code and message; NO_FILL is what every load reports.
+// Stand-in for Facebook Audience Network's AdError: the error an ad listener is told; NO_FILL is what every load reports.
 package com.facebook.ads;
 
 public final class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    private AdError() {
     }
 }

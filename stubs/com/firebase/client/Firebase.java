@@ -62,9 +62,4 @@ public class Firebase {
     public void removeValue() {
         Repo.write(path, null);
     }
-
-    /** The last path segment; null for the root of a host. */
-    public String getKey() {
-        return path.size() > 1 ? path.get(path.size() - 1) : null;
-    }
 }

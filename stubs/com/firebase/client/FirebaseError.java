@@ -3,14 +3,4 @@
 package com.firebase.client;
 
 public class FirebaseError {
-
-    private final String message;
-
-    public FirebaseError(int code, String message) {
-        this.message = code + ": " + message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,7 +1,7 @@
 // Not a class of the real client: the test and start-up face of the in-process store that stands
 // in for the Firebase realtime database (see Repo). Load it from JSON whose top-level keys are
-// hosts ("paths-db.example") with the tree below them, read a URL back, or empty it. The store
-// starts empty; the start calls loadSample().
+// hosts ("paths-db.example") with the tree below them, or read a URL back. The store starts
+// empty; the start calls loadSample().
 package com.firebase.client;
 
 import com.google.gson.JsonArray;
@@ -64,11 +64,6 @@ public final class LocalStore {
     /** The plain value at the URL: String, Long, Double, Boolean, a Map in key order, or null. */
     public static Object get(String url) {
         return plain(Repo.read(Repo.parseUrl(url)));
-    }
-
-    /** Empties the store and drops all listeners. */
-    public static void clear() {
-        Repo.reset(new TreeMap<String, Object>(Repo.KEY_ORDER));
     }
 
     private static Object fromJson(JsonElement element) {

@@ -11,16 +11,8 @@ import android.widget.ImageView;
 
 public class BlurImageView extends ImageView {
 
-    public BlurImageView(Context context) {
-        super(context);
-    }
-
     public BlurImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BlurImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBlur(int radius) {

@@ -1,5 +1,6 @@
-// Stand-in for ViewTooltip: a small tooltip. show() puts a rounded TextView with the text beside the view, in the
-// activity's content FrameLayout, once the view is laid out; with autoHide it is removed after the delay.
+// Stand-in for ViewTooltip: a small tooltip. show() puts a rounded TextView with the text to the left of the view
+// (the one position the app asks for), in the activity's content FrameLayout, once the view is laid out; with
+// autoHide it is removed after the delay.
 package com.github.florent37.viewtooltip;
 
 import android.app.Activity;
@@ -14,10 +15,7 @@ import android.widget.TextView;
 public class ViewTooltip {
 
     public enum Position {
-        LEFT,
-        RIGHT,
-        TOP,
-        BOTTOM
+        LEFT
     }
 
     private static final int GAP_DP = 8;
@@ -26,7 +24,6 @@ public class ViewTooltip {
     private final Activity activity;
     private final View view;
     private String text = "";
-    private Position position = Position.BOTTOM;
     private int corner;
     private boolean autoHide = true;
     private long duration = 4000;
@@ -52,7 +49,6 @@ public class ViewTooltip {
     }
 
     public ViewTooltip position(Position position) {
-        this.position = position;
         return this;
     }
 
@@ -100,27 +96,8 @@ public class ViewTooltip {
         container.getLocationInWindow(containerAt);
         int left = viewAt[0] - containerAt[0];
         int top = viewAt[1] - containerAt[1];
-        int gap = dp(GAP_DP);
-        int x;
-        int y;
-        switch (position) {
-            case LEFT:
-                x = left - tipWidth - gap;
-                y = top + (view.getHeight() - tipHeight) / 2;
-                break;
-            case RIGHT:
-                x = left + view.getWidth() + gap;
-                y = top + (view.getHeight() - tipHeight) / 2;
-                break;
-            case TOP:
-                x = left + (view.getWidth() - tipWidth) / 2;
-                y = top - tipHeight - gap;
-                break;
-            default:
-                x = left + (view.getWidth() - tipWidth) / 2;
-                y = top + view.getHeight() + gap;
-                break;
-        }
+        int x = left - tipWidth - dp(GAP_DP);
+        int y = top + (view.getHeight() - tipHeight) / 2;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = Math.max(0, Math.min(x, container.getWidth() - tipWidth));

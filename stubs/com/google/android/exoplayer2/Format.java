@@ -1,21 +1,13 @@
-// Stand-in for ExoPlayer 2's Format: the description of a text (subtitle) sample stream.
+// Stand-in for ExoPlayer 2's Format: the description of a text (subtitle) sample stream; nothing decodes it,
+// so it keeps none of its parts.
 package com.google.android.exoplayer2;
 
 public final class Format {
 
-    public final String id;
-    public final String sampleMimeType;
-    public final int selectionFlags;
-    public final String language;
-
-    private Format(String id, String sampleMimeType, int selectionFlags, String language) {
-        this.id = id;
-        this.sampleMimeType = sampleMimeType;
-        this.selectionFlags = selectionFlags;
-        this.language = language;
+    private Format() {
     }
 
     public static Format createTextSampleFormat(String id, String sampleMimeType, int selectionFlags, String language) {
-        return new Format(id, sampleMimeType, selectionFlags, language);
+        return new Format();
     }
 }

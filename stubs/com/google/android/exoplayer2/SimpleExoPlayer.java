@@ -65,16 +65,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    @Override
     public void seekTo(long positionMs) {
         if (!released) {
             this.positionMs = Math.max(0, positionMs);

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayerView: a black FrameLayout (inflatable) that holds the player it is
-// given and its resize mode. A touch shows the (invisible) controls and they hide again after 5 s; the
+// given; nothing is drawn, so the resize mode changes nothing. A touch shows the (invisible) controls and they hide again after 5 s; the
 // visibility listener hears each change, as with the real controls.
 package com.google.android.exoplayer2.ui;
 
@@ -17,7 +17,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     private static final long CONTROLLER_SHOW_TIMEOUT_MS = 5000;
 
     private Player player;
-    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
     private PlayerControlView.VisibilityListener visibilityListener;
     private int controllerVisibility = View.GONE;
     private final Runnable hideController = new Runnable() {
@@ -26,10 +25,6 @@ public class SimpleExoPlayerView extends FrameLayout {
             setControllerVisibility(View.GONE);
         }
     };
-
-    public SimpleExoPlayerView(Context context) {
-        this(context, null);
-    }
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,11 +40,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 
     public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {

@@ -3,16 +3,8 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    enum PlayerStyle {
-        DEFAULT,
-        MINIMAL,
-        CHROMELESS
-    }
-
+    // What a PlayerStateChangeListener's onError is told; the stand-in player never reports an error.
     enum ErrorReason {
-        NOT_PLAYABLE,
-        NETWORK_ERROR,
-        UNKNOWN
     }
 
     interface Provider {
@@ -62,13 +54,9 @@ public interface YouTubePlayer {
 
     void cueVideo(String videoId);
 
-    void loadVideo(String videoId);
-
     void play();
 
     void setFullscreen(boolean fullscreen);
-
-    void setPlayerStyle(PlayerStyle style);
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 

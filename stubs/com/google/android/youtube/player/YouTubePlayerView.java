@@ -15,10 +15,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final Handler handler = new Handler(Looper.getMainLooper());
     private StandInPlayer player;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -43,7 +39,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         return player;
     }
 
-    /** The player: keeps the video id, style and fullscreen state; every report arrives on the main looper. */
+    /** The player: keeps the video id and fullscreen state; every report arrives on the main looper. */
     public static class StandInPlayer implements YouTubePlayer {
 
         private final Handler handler;
@@ -53,7 +49,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private String videoId;
         private boolean playing;
         private boolean fullscreen;
-        private PlayerStyle playerStyle = PlayerStyle.DEFAULT;
 
         StandInPlayer(Handler handler) {
             this.handler = handler;
@@ -61,18 +56,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         public String getVideoId() {
             return videoId;
-        }
-
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        public boolean isFullscreen() {
-            return fullscreen;
-        }
-
-        public PlayerStyle getPlayerStyle() {
-            return playerStyle;
         }
 
         @Override
@@ -88,12 +71,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                     }
                 }
             });
-        }
-
-        @Override
-        public void loadVideo(String videoId) {
-            cueVideo(videoId);
-            play();
         }
 
         @Override
@@ -129,11 +106,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                     }
                 }
             });
-        }
-
-        @Override
-        public void setPlayerStyle(PlayerStyle style) {
-            this.playerStyle = style;
         }
 
         @Override

@@ -50,7 +50,7 @@ public class episodeAdapter extends RecyclerView.Adapter<episodeAdapter.ViewHold
         holder.name.setText("Episode-" + number);
         if (number.equals(episodeNo)) {
             holder.itemView.setBackgroundResource(R.drawable.episode_current);
-            holder.name.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            holder.name.setTextColor(ContextCompat.getColor(context, R.color.white_light));
             holder.name.setTypeface(null, Typeface.BOLD);
         } else {
             holder.itemView.setBackgroundResource(R.drawable.row_background);
