@@ -34,43 +34,22 @@ public class justAddedMessages {
                              String movieName, String rating, String videoUrl, String htmlFile, String Industry, String latest,
                              String latestCatergory, String keyName, String pathName, String driveImageUrlHorizontal,
                              String driveImageUrlVertical) {
+        this(catergory, activity, ImageUrlHorizontal, ImageUrlVertical, movieName, rating, videoUrl, htmlFile, Industry,
+                latest, latestCatergory, keyName, pathName, driveImageUrlHorizontal, driveImageUrlVertical);
         this.id = id;
-        this.catergory = catergory;
-        this.activity = activity;
-        this.ImageUrlHorizontal = ImageUrlHorizontal;
-        this.ImageUrlVertical = ImageUrlVertical;
-        this.movieName = movieName;
-        this.rating = rating;
-        this.videoUrl = videoUrl;
-        this.htmlFile = htmlFile;
-        this.Industry = Industry;
-        this.latest = latest;
-        this.latestCatergory = latestCatergory;
-        this.keyName = keyName;
-        this.pathName = pathName;
-        this.driveImageUrlHorizontal = driveImageUrlHorizontal;
-        this.driveImageUrlVertical = driveImageUrlVertical;
     }
 
     public justAddedMessages(String catergory, String activity, String ImageUrlHorizontal, String ImageUrlVertical,
                              String movieName, String rating, String videoUrl, String htmlFile, String Industry, String latest,
                              String latestCatergory, String keyName, String pathName, String driveImageUrlHorizontal,
                              String driveImageUrlVertical) {
-        this.catergory = catergory;
-        this.activity = activity;
-        this.ImageUrlHorizontal = ImageUrlHorizontal;
-        this.ImageUrlVertical = ImageUrlVertical;
-        this.movieName = movieName;
-        this.rating = rating;
-        this.videoUrl = videoUrl;
-        this.htmlFile = htmlFile;
+        this(catergory, activity, ImageUrlHorizontal, ImageUrlVertical, movieName, rating, videoUrl, htmlFile,
+                driveImageUrlHorizontal, driveImageUrlVertical);
         this.Industry = Industry;
         this.latest = latest;
         this.latestCatergory = latestCatergory;
         this.keyName = keyName;
         this.pathName = pathName;
-        this.driveImageUrlHorizontal = driveImageUrlHorizontal;
-        this.driveImageUrlVertical = driveImageUrlVertical;
     }
 
     public justAddedMessages(String catergory, String activity, String ImageUrlHorizontal, String ImageUrlVertical,
