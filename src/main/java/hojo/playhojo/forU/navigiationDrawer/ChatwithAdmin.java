@@ -1,7 +1,6 @@
 package hojo.playhojo.forU.navigiationDrawer;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -39,7 +38,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import hojo.playhojo.forU.R;
-import hojo.playhojo.forU.movies.playerActivity;
 
 /**
  * The drawer's Chat With Admin screen: the conversation at <mixData>ChatMessage/<user>, live; the
@@ -202,14 +200,6 @@ public class ChatwithAdmin extends AppCompatActivity {
         if(ref!=null && chatListener!=null){
             ref.removeEventListener(chatListener);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent=new Intent(this,playerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 
     class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {

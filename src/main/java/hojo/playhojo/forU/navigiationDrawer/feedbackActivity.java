@@ -1,7 +1,6 @@
 package hojo.playhojo.forU.navigiationDrawer;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -28,7 +27,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import hojo.playhojo.forU.R;
-import hojo.playhojo.forU.movies.playerActivity;
 
 /**
  * The drawer's Movie Suggestion form: Send stores the wanted title with the user's refer number and
@@ -123,13 +121,5 @@ public class feedbackActivity extends AppCompatActivity {
                         Toast.makeText(feedbackActivity.this,"Something Wrong Please try Again",Toast.LENGTH_LONG).show();
                     }
                 });
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent=new Intent(this,playerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

@@ -20,7 +20,6 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import hojo.playhojo.forU.R;
-import hojo.playhojo.forU.movies.playerActivity;
 
 /**
  * The drawer's Invite Friends screen: the user's refer number and Invite, which shares the app's
@@ -94,13 +93,5 @@ public class invite extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Install Amazing Hojo App");
         shareIntent.putExtra(Intent.EXTRA_TEXT,message);
         startActivity(Intent.createChooser(shareIntent,"Invite Friends"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent=new Intent(this,playerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

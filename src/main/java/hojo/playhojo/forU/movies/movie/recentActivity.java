@@ -2,7 +2,6 @@ package hojo.playhojo.forU.movies.movie;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ import java.util.List;
 import hojo.playhojo.forU.R;
 import hojo.playhojo.forU.movies.MoreListAdapter;
 import hojo.playhojo.forU.movies.movie.home.justAddedMessages;
-import hojo.playhojo.forU.movies.playerActivity;
 
 /**
  * The drawer's Recent List: the titles this user played, newest first, as VideoPlayer posted them to
@@ -142,13 +140,5 @@ public class recentActivity extends AppCompatActivity {
         }
         loginUser ru = new loginUser();
         ru.execute("getRecentList",referNo);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent=new Intent(this,playerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

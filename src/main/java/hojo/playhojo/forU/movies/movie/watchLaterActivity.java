@@ -1,7 +1,6 @@
 package hojo.playhojo.forU.movies.movie;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -23,7 +22,6 @@ import java.util.List;
 import hojo.playhojo.forU.R;
 import hojo.playhojo.forU.movies.MoreListAdapter;
 import hojo.playhojo.forU.movies.movie.home.justAddedMessages;
-import hojo.playhojo.forU.movies.playerActivity;
 
 /**
  * The drawer's Watch Later List: the titles saved at <recent>HojoPlaylist/<refer number> by the Save
@@ -140,13 +138,5 @@ public class watchLaterActivity extends AppCompatActivity {
         if(refHojoPlaylist!=null && playlistListener!=null){
             refHojoPlaylist.removeEventListener(playlistListener);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent=new Intent(this,playerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }
