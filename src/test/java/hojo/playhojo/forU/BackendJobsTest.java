@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Issue 3's jobs on the main screen: registration with the backend, and Refresh from it. */
+/** The main screen with the backend: registration of a first start, and Refresh from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
     private static final String DEVICE = "a1b2c3d4e5f60718";

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The main screen's four tabs (issue 5), with the sample data, the main screen opened by the splash. */
+/** The main screen's four tabs (Just Added, Movies, Web Series, Short Movies), with the sample data, the main screen opened by the splash. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MainTabsTest {
