@@ -52,6 +52,16 @@ public class DownloadLinkTest {
     }
 
     @Test
+    public void adClosedAfterAnEarlierTimerStillOpensTheLink() {
+        InnerDownloadActivity screen = open("Iron Monsoon", "https://videos.example/iron-monsoon.mp4", "1");
+        tapAndWait(screen);
+        screen.findViewById(R.id.taptoCopy).performClick();
+        screen.onRewardedVideoAdOpened();
+        screen.onRewardedVideoAdClosed();
+        assertEquals("https://videos.example/iron-monsoon.mp4", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void youTubeLinkComesFromExtractorOnEveryTap() {
         InnerDownloadActivity screen = open("Trailer", "Xk3Qz9TpL0w", "2");
         String link = "https://redirector.googlevideo.example/videoplayback?id=Xk3Qz9TpL0w&itag=22";

@@ -24,6 +24,7 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     final sliderRecylerAdapter.RecyclerViewHolder holder;
     File apkStorage = null;
     File outputFile = null;
+    PowerManager.WakeLock wl = null;
     final long fileLength;
     final Button update;
     DownloadingTask(sliderRecylerAdapter.RecyclerViewHolder recyclerViewHolder, long size, Button button) {
@@ -37,7 +38,6 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         PowerManager pm = (PowerManager) holder.ctx.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = null;
         if (pm != null) {
             wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
@@ -75,7 +75,11 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
                         Environment.getExternalStorageDirectory() + "/"
                                 + "Download");
             } else {
-                Toast.makeText(holder.ctx,"Oops!! There is no SD Card.",Toast.LENGTH_SHORT).show();
+                holder.ctx.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(holder.ctx,"Oops!! There is no SD Card.",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             if (!apkStorage.exists()) {
                 apkStorage.mkdir();
@@ -123,6 +127,9 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         mProgressDialog.dismiss();
+        if (wl != null) {
+            wl.release();
+        }
         try{
             if (outputFile != null) {
                 update.setEnabled(true);

@@ -143,6 +143,10 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                 // show and copy in the ad callbacks, and it is cleared in onStop and onDestroy.
                 buttonClickOrNot = true;
                 timeOverFlag = true;
+                // A timer left from an earlier tap would open the link a second time.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 progressDialog = new ProgressDialog(InnerDownloadActivity.this);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Please Wait Link Fetching...");
@@ -567,6 +571,9 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -647,6 +654,8 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
             public void onFullscreen(boolean b) {
                 if (b) {
                     fullScreenFlag = true;
+                } else {
+                    fullScreenFlag = false;
                 }
             }
         });

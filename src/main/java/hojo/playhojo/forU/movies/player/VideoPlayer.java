@@ -286,9 +286,9 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             // which is also the default, skips the fetch.
             Firebase firebase = new Firebase(mixUrl + "admob");
             firebase.keepSynced(true);
-            // addValueEventListener fires on the first load and again on every later change. Each
-            // call rebuilds the rewarded and interstitial ads with the new ids.
-            firebase.addValueEventListener(new ValueEventListener() {
+            // The ids are read once, so a later change neither rebuilds the ads on this screen
+            // nor keeps the listener, and the finished screen, alive.
+            firebase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -412,6 +412,14 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             }
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancels the fallback timer; while no video has started yet, it runs again here.
+        if (firstTimeVideoPlayOrNot && countDownTimer != null)
+            countDownTimer.start();
     }
 
     @Override
