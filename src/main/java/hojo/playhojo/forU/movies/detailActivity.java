@@ -403,7 +403,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
 
         // The AdMob interstitial id is cached in preferences. When it is absent, it is fetched
-        // from the mixData path through getAdmobId, which also counts this visit.
+        // from the mixData path through getAdmobId. The visit is counted once the ad has loaded.
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
         String admobInterstitialId=prefs.getString("admobinterstitialId",null);
         MobileAds.initialize(detailActivity.this,
@@ -413,15 +413,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             FirstInterstitialAd = new InterstitialAd(this);
             FirstInterstitialAd.setAdUnitId(admobInterstitialId);
             FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
-            adCountLogic();
         }
         else{
             getAdmobId();
         }
 
-        // This attaches the close listener only if FirstInterstitialAd already exists. When the id
-        // comes from getAdmobId, the ad is created later in that callback and gets no listener
-        // from here.
+        // This attaches the load and close listener only if FirstInterstitialAd already exists.
+        // When the id comes from getAdmobId, that callback attaches it to the ad it creates.
         FirstadManage();
     }
 
@@ -445,8 +443,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Reads the AdMob ids from the "admob" child of the cached mixData path and caches them. It
-     * then creates the interstitial and counts this visit. The listener stays attached, so every
-     * change to that node builds a new ad and counts again.
+     * then creates the interstitial, which counts this visit once loaded. The listener stays
+     * attached, so every change to that node builds a new ad and counts again.
      */
     private void getAdmobId(){
         String url="false";
@@ -481,7 +479,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         FirstInterstitialAd = new InterstitialAd(detailActivity.this);
                         FirstInterstitialAd.setAdUnitId(interstitialAdId);
                         FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
-                        adCountLogic();
+                        FirstadManage();
 
                     }catch (NullPointerException e1){
                         e1.printStackTrace();
@@ -574,6 +572,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 FirstInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        // Counted only now, so a threshold hit finds the ad ready to show.
+                        adCountLogic();
                     }
 
                     @Override
@@ -648,11 +648,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Each call adds one to the shared counter and draws a threshold p from 3 to 5. When the
-     * counter reaches p it resets to 0 and the interstitial is shown if it is already loaded. For
-     * example, with the counter at 3 and p = 4 nothing happens; on the next call, if p = 3 to 5 is
-     * drawn again, it may fire. A threshold hit while the ad is not loaded still resets the
-     * counter.
+     * Called when the interstitial has loaded. Each call adds one to the shared counter and draws
+     * a threshold p from 3 to 5. When the counter reaches p it resets to 0 and the interstitial is
+     * shown. For example, with the counter at 3 and p = 4 nothing happens; on the next call, if
+     * p = 3 to 5 is drawn again, it may fire.
      */
     private void adCountLogic(){
         Random random=new Random();
