@@ -117,7 +117,7 @@ public class DetailScreenTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        String longLink = "https://share-link.example/?link=" + title.get("htmlFile") + "&apn=hojo.playhojo.forU&amv=1&efr=1";
+        String longLink = "https://share-link.example/?link=" + Uri.encode(field(title, "htmlFile")) + "&apn=hojo.playhojo.forU&amv=1&efr=1";
         Uri shortLink = FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(Uri.parse(longLink))
                 .setDomainUriPrefix("share-link.example").buildShortDynamicLink().getResult().getShortLink();
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shortLink.toString()));

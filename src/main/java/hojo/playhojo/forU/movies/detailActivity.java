@@ -844,9 +844,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Refreshes the cached database paths, then resumes the action that found them missing. Flag 1
-     * means save, 2 means delete path, 3 means check; any other flag only refreshes. The listener
-     * stays registered, so every change to this node repeats both the refresh and the resumed
-     * action.
+     * means save, 2 means delete path, 3 means check; any other flag only refreshes. The node is
+     * read once per call, so a later change to it does not repeat the resumed action.
      */
     private void GetWebSeriesPath(final int flag, final String path){
         try {
@@ -856,7 +855,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         }
         Firebase reference = new Firebase("https://paths-db.example/path");
         reference.keepSynced(true);
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1172,8 +1171,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Marks the save icon as saved when the playlist under this referral number holds the current
-     * movieName. The listener is not removed, so later changes re-run the check. It only ever
-     * switches the icon to saved, never back.
+     * movieName. The playlist is read once per call (each onStart). It only ever switches the icon
+     * to saved, never back.
      */
     private void checkVideoSaveAlreadyORNot(){
 
@@ -1211,7 +1210,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
             String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
-            refListener = refHojoPlaylist.addValueEventListener(new ValueEventListener() {
+            refHojoPlaylist.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1516,15 +1515,14 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Refreshes the cached database paths, then always calls getJustAddedData, even if reading a
-     * path threw. This listener stays registered, so each change to the path node repeats that
-     * chain.
+     * path threw. The path node is read once per call.
      */
     private void GetWebSeriesPath(){
 
         Firebase.setAndroidContext(this);
         Firebase reference = new Firebase("https://paths-db.example/path");
         reference.keepSynced(true);
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1586,10 +1584,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 final Firebase
                         reference = new Firebase(newPath+"latest");
                 reference.keepSynced(true);
-                reference.addValueEventListener(new ValueEventListener() {
+                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // productList is replaced, not appended to, on every change of the
+                        // productList is replaced, not appended to, on every read of the
                         // "latest" node.
                         productList = new ArrayList<>();
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -1972,7 +1970,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void ShortLink(String shareLink){
 
-        String link = "https://share-link.example/?link="+shareLink+"&apn=hojo.playhojo.forU&amv=1&efr=1";
+        String link = "https://share-link.example/?link="+Uri.encode(shareLink)+"&apn=hojo.playhojo.forU&amv=1&efr=1";
 
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
@@ -2181,7 +2179,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         Firebase reference = new Firebase("https://paths-db.example/path");
         reference.keepSynced(true);
 
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -2249,7 +2247,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         if (!path.equalsIgnoreCase("false")) {
             Firebase reference = new Firebase(path + "allMovie");
             reference.keepSynced(true);
-            reference.addValueEventListener(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -2354,10 +2352,11 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 // params[0] selects the request and params[1] is the referral number. Any other
                 // command returns null, and onPostExecute then does nothing.
                 if (params[0].equals("getMovieData")) {
+                    HttpURLConnection con = null;
                     try {
                         String referNo = params[1];
                         URL url = new URL("https://movies-api.example/movieDataGet.php");
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
                         con.setDoOutput(true);
                         con.setDoInput(true);
@@ -2392,6 +2391,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Closes the connection and its streams, as the success path does.
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {
