@@ -43,6 +43,8 @@ public class splashActivity extends AppCompatActivity {
     private CountDownTimer skipCountDown;
     private ImageView logo;
     private Animation animSequential;
+    private Firebase pathRef;
+    private ValueEventListener pathListener;
 
 
 
@@ -234,6 +236,16 @@ public class splashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onStop(){
+        super.onStop();
+        // onStart makes a new countdown, so a stopped splash never opens the player from the
+        // background and a returning one opens it only once.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
+    }
+
 
     private void GetWebSeriesPath(){
         Firebase.setAndroidContext(this);
@@ -241,7 +253,8 @@ public class splashActivity extends AppCompatActivity {
         // Keeps this config location synced for offline reads, so onDataChange can deliver the
         // last known values at startup.
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        pathRef = ref;
+        pathListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -285,7 +298,7 @@ public class splashActivity extends AppCompatActivity {
                 // Runs after editor.apply(), which updates the in-memory preferences at once, so
                 // getAdmobId reads the new mixData. It also runs when parsing failed, and then
                 // falls back to the earlier saved value or "false". Because the listener stays
-                // registered, this repeats on every remote change.
+                // registered until onDestroy, this repeats on every remote change until then.
                 getAdmobId();
 
 
@@ -336,10 +349,10 @@ public class splashActivity extends AppCompatActivity {
         if(!myMixWebSPath.equalsIgnoreCase("false")){
 
             // keepSynced keeps this location cached locally, so the listener can fire from cached
-            // data without a network connection.
+            // data without a network connection. Each path change reads the ids once more.
             Firebase refAdmob = new Firebase(myMixWebSPath+"admob");
             refAdmob.keepSynced(true);
-            refAdmob.addValueEventListener(new ValueEventListener() {
+            refAdmob.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -463,7 +476,7 @@ public class splashActivity extends AppCompatActivity {
         // This branch only matches API 18. Older versions get no system UI change here.
         if(Build.VERSION.SDK_INT > 17 && Build.VERSION.SDK_INT < 19) { //for lower api versions.
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if(Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -479,6 +492,9 @@ public class splashActivity extends AppCompatActivity {
 
         super.onDestroy();
 
+        if(pathRef != null){
+            pathRef.removeEventListener(pathListener);
+        }
 
         // Cancelling stops onFinish from starting playerActivity after this activity is gone.
         if(skipCountDown != null){

@@ -2,6 +2,7 @@ package hojo.playhojo.forU;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -41,5 +43,17 @@ public class SplashTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("Just Added", tabs.getTabAt(0).getText());
         assertEquals("Short Movies", tabs.getTabAt(3).getText());
+    }
+
+    @Test
+    public void countdownWaitsWhileTheSplashIsStoppedThenOpensTheMainScreenOnce() {
+        ActivityController<splashActivity> controller = Robolectric.buildActivity(splashActivity.class).setup();
+        controller.pause().stop();
+        TestData.idle(5000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().resume();
+        TestData.idle(5000);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

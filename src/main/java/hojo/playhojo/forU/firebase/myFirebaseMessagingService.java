@@ -16,6 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import hojo.playhojo.forU.R;
+import hojo.playhojo.forU.splashActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,11 +37,10 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
 
             if(remoteMessage.getData().size()>0){
                 try{
-                    // The data map is turned into text and parsed again, so it must carry a nested
-                    // "data" object holding an "activity" string, or the whole message is dropped
-                    // in the outer catch.
-                    JSONObject json = new JSONObject(remoteMessage.getData().toString());
-                    JSONObject data = json.getJSONObject("data");
+                    // The data map must carry a "data" value, a JSON object holding an "activity"
+                    // string, or the whole message is dropped in the outer catch.
+                    JSONObject json = new JSONObject(remoteMessage.getData());
+                    JSONObject data = new JSONObject(json.getString("data"));
                     String activity = data.getString("activity");
                     String clickAction = null;
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -49,26 +49,33 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
                         clickAction = remoteMessage.getNotification().getClickAction();
                     }
 
-                    // The action given here is overwritten on the next line, so the click action
-                    // never reaches the launched intent.
+                    // The click action opens the screen of this app that handles it; without one the
+                    // tap opens the app as its launcher icon does.
                     Intent notificationIntent = new Intent(clickAction);
-                    notificationIntent.setAction(Intent.ACTION_MAIN);
-                    notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    if (clickAction == null) {
+                        notificationIntent.setClass(this, splashActivity.class);
+                        notificationIntent.setAction(Intent.ACTION_MAIN);
+                        notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    }
+                    notificationIntent.setPackage(getPackageName());
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     notificationIntent.putExtra("activity", activity);
                     RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
 
                     // Request code 0 with FLAG_ONE_SHOT means each new notification reuses one
-                    // pending intent slot, and it fires at most once.
-                    PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                    // pending intent slot, and it fires at most once; FLAG_UPDATE_CURRENT gives it
+                    // the newest message's extras, as the newest notification replaces the older.
+                    PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent,
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
+                bitmap = null;
                 if (remoteNotification != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
                     try{
 
 
                         String url = remoteNotification.getLink().toString();
                         // This fetches the image on the messaging thread; a missing link is caught
-                        // here, and a failed download leaves bitmap null.
+                        // here, and then, or after a failed download, bitmap stays null.
                         bitmap = getBitmapfromUrl(remoteNotification.getLink().toString());
                     } catch (NullPointerException e){
                         e.printStackTrace();
@@ -133,9 +140,11 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            // The stream and connection are never closed, and a failed decode returns null, just
-            // like a failed request.
-            return BitmapFactory.decodeStream(input);
+            // A failed decode returns null, just like a failed request.
+            Bitmap image = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return image;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -223,7 +223,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             if (!getURL.equalsIgnoreCase("false")) {
                 Firebase appVersion = new Firebase(getURL + "appVersion");
                 appVersion.keepSynced(true);
-                appVersion.addValueEventListener(new ValueEventListener() {
+                appVersion.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -275,9 +275,11 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
 
                     @Override
                     public void onCancelled(FirebaseError firebaseError) {
-
+                        mProgressDialog.cancel();
                     }
                 });
+            } else {
+                mProgressDialog.cancel();
             }
         }
         @SuppressLint("InflateParams")
