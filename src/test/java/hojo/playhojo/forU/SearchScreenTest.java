@@ -11,6 +11,9 @@ import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 
+import com.firebase.client.Firebase;
+
+import hojo.playhojo.forU.movies.CustomerAdapter;
 import hojo.playhojo.forU.movies.playerActivity;
 import hojo.playhojo.forU.movies.searchActivity;
 
@@ -20,14 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    private ActivityController<searchActivity> controller;
     private searchActivity search;
 
     @Before
@@ -39,7 +45,8 @@ public class SearchScreenTest {
         main.findViewById(R.id.searchButton).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(searchActivity.class.getName(), next.getComponent().getClassName());
-        search = Robolectric.buildActivity(searchActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(searchActivity.class, next).setup();
+        search = controller.get();
         TestData.waitFor(() -> search.getSharedPreferences("AllValues", 0).contains("AllDataList"));
         TestData.idle(3000);
     }
@@ -68,5 +75,31 @@ public class SearchScreenTest {
 
         assertEquals("paper moons",
                 ((AutoCompleteTextView) search.findViewById(R.id.enterTxt)).getText().toString());
+    }
+
+    @Test
+    public void closedScreenNoLongerReloadsOnDataChanges() {
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.searchRecylerView);
+        RecyclerView.Adapter before = results.getAdapter();
+        controller.pause().stop().destroy();
+        // a settings change, then a catalogue change
+        new Firebase("https://your-project-id.firebaseio.com/path/shareLink").setValue("https://share-db.example/2/");
+        new Firebase("https://catalog-db.example/allMovie/1/rating").setValue("8.0");
+        TestData.idle(1000);
+        assertSame(before, results.getAdapter());
+    }
+
+    @Test
+    public void quickTypingShowsEachSearchsOwnMatches() throws InterruptedException {
+        CustomerAdapter suggestions = (CustomerAdapter) ((AutoCompleteTextView) search.findViewById(R.id.enterTxt)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        suggestions.getFilter().filter("quiet orb",
+                count -> shown.add(suggestions.getCount() + " " + suggestions.getItem(0).getName()));
+        Thread.sleep(300);
+        // the next search runs before the first one's matches are shown
+        suggestions.getFilter().filter("a");
+        Thread.sleep(300);
+        TestData.idle(0);
+        assertEquals("1 The Quiet Orbit", shown.get(0));
     }
 }

@@ -106,9 +106,9 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is shared between calls and is also the list handed to
-                // publishResults, so a new filter run changes the list being published.
-                suggestions.clear();
+                // Each run fills a new list, so a later run cannot change the list that
+                // publishResults of an earlier run is still showing.
+                suggestions = new ArrayList<>();
                 int count = 0;
                 for (searchList item : tempCustomer) {
                     if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -142,10 +142,10 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                     } else {
                         textView.setVisibility(View.VISIBLE);
                     }
-                    // With zero matches the empty-state text is shown but the adapter is not
-                    // cleared, so the earlier rows stay visible.
+                    // The earlier rows go even with zero matches, where only the empty-state
+                    // text is shown.
+                    clear();
                     if (results.count > 0) {
-                        clear();
                         try {
                             for (int i = 0; i < filterList.size(); i++) {
                                 searchList c = (searchList) filterList.get(i);

@@ -597,9 +597,9 @@ public class searchActivity extends AppCompatActivity {
         //for get link from firebase
         Firebase firebase=new Firebase("https://your-project-id.firebaseio.com/path");
         firebase.keepSynced(true);
-        // This listener also stays attached, so every change to the settings node starts another
-        // load.
-        firebase.addValueEventListener(new ValueEventListener() {
+        // The settings are read once per call, so each refresh or reload starts one load and no
+        // listener stays attached to this screen.
+        firebase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -670,9 +670,8 @@ public class searchActivity extends AppCompatActivity {
             // the stored value has to end with its own separator.
             Firebase database = new Firebase(allMovieUrl + "allMovie");
             database.keepSynced(true);
-            // A value listener keeps firing on every later change at this path, and each time it
-            // rebuilds every list and saves the cache again.
-            database.addValueEventListener(new ValueEventListener() {
+            // The list is read once per call; it rebuilds every list and saves the cache.
+            database.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     arrayList=new ArrayList<>();
@@ -843,11 +842,12 @@ public class searchActivity extends AppCompatActivity {
 
                 if (methodName.equals("getMovieData")) {
 
+                    HttpURLConnection conn = null;
                     try {
                         String referNo = params[1];
 
                         URL url = new URL("https://media-api.example/app/movieDataGet.php");
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -863,9 +863,8 @@ public class searchActivity extends AppCompatActivity {
                         OS.close();
 
                         InputStream IS = conn.getInputStream();
-                        // The response is decoded as ISO-8859-1, not UTF-8, so characters that
-                        // take more than one byte in UTF-8 come out as several characters.
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "iso-8859-1"));
+                        // The response is decoded as UTF-8, as the request is encoded.
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(IS, "UTF-8"));
                         String response = "";
                         String line = "";
 
@@ -891,6 +890,11 @@ public class searchActivity extends AppCompatActivity {
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                    } finally {
+                        // Also on an error, the connection and its streams are released.
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     // On any caught error, null is returned and onPostExecute does nothing, so the
                     // spinner keeps running.

@@ -132,6 +132,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
     private String htmlFile;
     private ProgressBar movieProgressBar;
     private boolean downloadActivityFlag = false;
+    private boolean touchListenersAdded = false;
     private com.facebook.ads.InterstitialAd interstitialAd;
 
 
@@ -572,6 +573,12 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         downloadActivityFlag = false;
+        // The lists keep their touch listeners over a stop, and startEpisodeList adds them to the
+        // lists it makes, so they are added here only on the first start.
+        if (touchListenersAdded) {
+            return;
+        }
+        touchListenersAdded = true;
         // Each tap on an episode, season or recommendation rebuilds this screen in place through
         // startEpisodeList, instead of starting a new activity.
         episodeList.addOnItemTouchListener(new MyTouchListener(this, episodeList, new MyTouchListener.OnTouchActionListener() {
@@ -806,7 +813,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
 
         // The RecyclerViews are new objects after setContentView, so the touch listeners from
-        // onStart are not attached to them and must be added again.
+        // the first onStart are not attached to them and must be added again.
         episodeList.addOnItemTouchListener(new MyTouchListener(this, episodeList, new MyTouchListener.OnTouchActionListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -2822,12 +2829,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             @Override
             protected String doInBackground(String... params) {
                 if(params[0].equals("getMovieData")) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String data = "";
                         String referNo = params[1];
                         URL url = new URL("https://data-host.example/EPurse/movieDataGet.php");
 
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod("POST");
 
                         httpURLConnection.setDoOutput(true);
@@ -2844,8 +2852,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                         InputStream inputStream = httpURLConnection.getInputStream();
 
-                        // The response is decoded as ISO-8859-1, not as UTF-8.
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream,"iso-8859-1"));
+                        // The response is decoded as UTF-8, as the request is encoded.
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
 
                         String line = "";
                         // readLine drops line breaks, so the JSON is joined into one line. This is
@@ -2874,6 +2882,12 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     }
                     catch (IllegalArgumentException e){
                         e.printStackTrace();
+                    }
+                    finally {
+                        // Also on an error, the connection and its streams are released.
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
 
