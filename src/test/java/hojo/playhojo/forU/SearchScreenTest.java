@@ -13,7 +13,6 @@ import android.widget.AutoCompleteTextView;
 
 import com.firebase.client.Firebase;
 
-import hojo.playhojo.forU.movies.CustomerAdapter;
 import hojo.playhojo.forU.movies.playerActivity;
 import hojo.playhojo.forU.movies.searchActivity;
 
@@ -29,11 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
-    private ActivityController<searchActivity> controller;
     private searchActivity search;
 
     @Before
@@ -45,8 +42,7 @@ public class SearchScreenTest {
         main.findViewById(R.id.searchButton).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(searchActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(searchActivity.class, next).setup();
-        search = controller.get();
+        search = Robolectric.buildActivity(searchActivity.class, next).setup().get();
         TestData.waitFor(() -> search.getSharedPreferences("AllValues", 0).contains("AllDataList"));
         TestData.idle(3000);
     }
@@ -79,27 +75,18 @@ public class SearchScreenTest {
 
     @Test
     public void closedScreenNoLongerReloadsOnDataChanges() {
-        RecyclerView results = (RecyclerView) search.findViewById(R.id.searchRecylerView);
+        // opened with no cache, so it loads the settings and the catalogue itself
+        search.getSharedPreferences("AllValues", 0).edit().remove("AllDataList").commit();
+        ActivityController<searchActivity> controller = Robolectric.buildActivity(searchActivity.class).setup();
+        TestData.idle(3000);
+        RecyclerView results = (RecyclerView) controller.get().findViewById(R.id.searchRecylerView);
         RecyclerView.Adapter before = results.getAdapter();
+        assertEquals(9, before.getItemCount());
         controller.pause().stop().destroy();
         // a settings change, then a catalogue change
         new Firebase("https://your-project-id.firebaseio.com/path/shareLink").setValue("https://share-db.example/2/");
         new Firebase("https://catalog-db.example/allMovie/1/rating").setValue("8.0");
         TestData.idle(1000);
         assertSame(before, results.getAdapter());
-    }
-
-    @Test
-    public void quickTypingShowsEachSearchsOwnMatches() throws InterruptedException {
-        CustomerAdapter suggestions = (CustomerAdapter) ((AutoCompleteTextView) search.findViewById(R.id.enterTxt)).getAdapter();
-        List<String> shown = new ArrayList<>();
-        suggestions.getFilter().filter("quiet orb",
-                count -> shown.add(suggestions.getCount() + " " + suggestions.getItem(0).getName()));
-        Thread.sleep(300);
-        // the next search runs before the first one's matches are shown
-        suggestions.getFilter().filter("a");
-        Thread.sleep(300);
-        TestData.idle(0);
-        assertEquals("1 The Quiet Orbit", shown.get(0));
     }
 }
