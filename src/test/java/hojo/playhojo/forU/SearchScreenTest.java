@@ -11,6 +11,8 @@ import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 
+import com.firebase.client.Firebase;
+
 import hojo.playhojo.forU.movies.playerActivity;
 import hojo.playhojo.forU.movies.searchActivity;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +71,22 @@ public class SearchScreenTest {
 
         assertEquals("paper moons",
                 ((AutoCompleteTextView) search.findViewById(R.id.enterTxt)).getText().toString());
+    }
+
+    @Test
+    public void closedScreenNoLongerReloadsOnDataChanges() {
+        // opened with no cache, so it loads the settings and the catalogue itself
+        search.getSharedPreferences("AllValues", 0).edit().remove("AllDataList").commit();
+        ActivityController<searchActivity> controller = Robolectric.buildActivity(searchActivity.class).setup();
+        TestData.idle(3000);
+        RecyclerView results = (RecyclerView) controller.get().findViewById(R.id.searchRecylerView);
+        RecyclerView.Adapter before = results.getAdapter();
+        assertEquals(9, before.getItemCount());
+        controller.pause().stop().destroy();
+        // a settings change, then a catalogue change
+        new Firebase("https://your-project-id.firebaseio.com/path/shareLink").setValue("https://share-db.example/2/");
+        new Firebase("https://catalog-db.example/allMovie/1/rating").setValue("8.0");
+        TestData.idle(1000);
+        assertSame(before, results.getAdapter());
     }
 }
