@@ -65,9 +65,10 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     protected Void doInBackground(String... Url) {
+        HttpURLConnection c = null;
         try {
             URL url = new URL(Url[0]);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.connect();
             c.getResponseCode();
             if (holder.isSDCardPresent()) {
@@ -111,6 +112,11 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             outputFile = null;
+        } finally {
+            // Also on an error or a cancel, the connection and its input stream are released.
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return null;
     }

@@ -545,6 +545,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                 // Parameter indexes 1 to 16 must match the argument order of the execute call
                 // below. Reordering either one sends values under the wrong field names.
                 if (params[0].equals("updateRecentData")) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
 
                         String referNo = params[1];
@@ -567,7 +568,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
 
                         URL mURL = new URL("https://media-sync.example/EPurse/recentData.php");
 
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) mURL.openConnection();
+                        httpURLConnection = (HttpURLConnection) mURL.openConnection();
                         httpURLConnection.setRequestMethod("POST");
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -622,6 +623,11 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                         e.printStackTrace();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
+                    } finally {
+                        // Also on an error, the connection and its streams are released.
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
                 return null;

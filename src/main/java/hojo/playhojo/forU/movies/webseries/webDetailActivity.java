@@ -2216,7 +2216,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         String androidVCode = "1";
         String extra ="&efr=1";
 
-        String urlText =  path+url+androidP+androidPpackage+androidVersion+androidVCode+extra;
+        String urlText =  path+Uri.encode(url)+androidP+androidPpackage+androidVersion+androidVCode+extra;
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
                 .setLongLink(Uri.parse(urlText))
