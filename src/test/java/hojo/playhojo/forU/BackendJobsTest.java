@@ -53,6 +53,20 @@ public class BackendJobsTest {
     }
 
     @Test
+    public void firstStartRegistersWithNoPlainHttp() {
+        System.setProperty("http.proxyHost", "127.0.0.9");   // plain http goes to a proxy that is not there
+        System.setProperty("http.proxyPort", "9");
+        try {
+            SharedPreferences prefs = startFromSplash().getSharedPreferences("AllValues", 0);
+            TestData.waitFor(() -> !prefs.getBoolean("activityFetchData", true));
+            assertEquals(BackendServer.referOf(DEVICE), prefs.getString("myRefer", null));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
     public void refreshWithDatabaseOnFillsCacheFromBackendAndSearchFindsTitle() throws IOException {
         try (InputStream in = getClass().getResourceAsStream("/sample-data.json")) {
             LocalStore.load(new String(in.readAllBytes(), StandardCharsets.UTF_8)

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -158,6 +161,50 @@ public class MainScreenTest {
         assertEquals(2, shown.size());
         assertTrue(shown.contains("Beam"));
         assertTrue(shown.contains("Files Go"));
+    }
+
+    @Test
+    public void returningToMainTwiceDoesNotStackRemoteDialogs() {
+        ActivityController<playerActivity> main = Robolectric.buildActivity(playerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), playerActivity.class)).setup();
+        TestData.idle(1000);
+        for (int i = 0; i < 2; i++) {   // off to another screen and back
+            main.pause().stop().restart().start().resume();
+            TestData.idle(1000);
+        }
+        new Firebase(MIX + "appClose/0/value").setValue("true");
+        TestData.idle(1000);
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("Hojo is closed for maintenance.")) {
+                shown++;
+            }
+        }
+        assertTrue(shown <= 1);
+    }
+
+    @Test
+    public void catalogChangeAfterRefreshesKeepsEachTitleOnceInTheCache() {
+        playerActivity main = openMain();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.refreshData).performClick();
+            TestData.idle(3000);
+        }
+        new Firebase("https://catalog-db.example/allMovie/2/rating").setValue("9.9");
+        TestData.idle(1000);
+        String cached = main.getSharedPreferences("AllValues", 0).getString("AllDataList", "");
+        assertEquals(2, cached.split("\"movieName\":\"The Quiet Orbit\"", -1).length);
+    }
+
+    @Test
+    public void pathNodeLackingAFieldIsNotAskedForever() {
+        new Firebase("https://appdata.example/path/databaseOrNot").removeValue();
+        Robolectric.buildActivity(playerActivity.class, new Intent(RuntimeEnvironment.getApplication(), playerActivity.class)).create().start();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
     }
 
     private static void installApp(String packageName, String label, String mimeType) {

@@ -418,7 +418,7 @@ public class playerActivity extends AppCompatActivity{
         if (!url.equalsIgnoreCase("false")) {
             final Firebase ref = new Firebase(url+"showRatingBox");
             ref.keepSynced(true);
-            ref.addValueEventListener(new ValueEventListener() {
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     SharedPreferences getPrefs = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
@@ -492,7 +492,7 @@ public class playerActivity extends AppCompatActivity{
         }
         Firebase ref= new Firebase("https://appdata.example/path");//////firebase path reference
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try{
@@ -547,7 +547,7 @@ public class playerActivity extends AppCompatActivity{
                 final List<justAddedMessages> searchList = new ArrayList<>();
                 final Firebase ref = new Firebase(url+"allMovie");
                 ref.keepSynced(true);
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         int index = 0;
@@ -612,10 +612,11 @@ public class playerActivity extends AppCompatActivity{
             @Override
             protected String doInBackground(String... params) {
                 if(params[0].equals("getMovieData")) {
+                    HttpURLConnection con = null;
                     try {
                         String referNo = params[1];
                         URL url = new URL("http://api.example/EPurse/movieDataGet.php");
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
                         con.setDoOutput(true);
                         con.setDoInput(true);
@@ -650,6 +651,10 @@ public class playerActivity extends AppCompatActivity{
                         e.printStackTrace();
                     }catch (IllegalArgumentException e){
                         e.printStackTrace();
+                    }finally {/////////the connection is released on a failed request too
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                 }else{
                     return null;
@@ -731,7 +736,7 @@ public class playerActivity extends AppCompatActivity{
                 final List<justAddedMessages> movieMessageList = new ArrayList<>();
                 Firebase ref = new Firebase(url + "latestTab");
                 ref.keepSynced(true);
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
@@ -795,7 +800,7 @@ public class playerActivity extends AppCompatActivity{
             if (!url.equalsIgnoreCase("false")) {
                 Firebase ref = new Firebase(url + "movieBanner");
                 ref.keepSynced(true);
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
@@ -855,7 +860,7 @@ public class playerActivity extends AppCompatActivity{
             if (!url.equalsIgnoreCase("false")) {
                 Firebase ref = new Firebase(url + "latest");
                 ref.keepSynced(true);
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
@@ -913,7 +918,7 @@ public class playerActivity extends AppCompatActivity{
                 Firebase ref = new Firebase(url + "webSeries");
                 ref.keepSynced(true);
                 final String declareURL=url;
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final int[] incrementValue = {0};
@@ -924,7 +929,7 @@ public class playerActivity extends AppCompatActivity{
                             for (DataSnapshot datasnapshot: dataSnapshot.getChildren()) {
                                 Firebase ref = new Firebase(declareURL+"webSeries/"+datasnapshot.getKey());//////////webSeriesURL which we get as a parameter
                                 ref.keepSynced(true);
-                                ref.addValueEventListener(new ValueEventListener() {
+                                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         for (DataSnapshot datasnapshot: dataSnapshot.getChildren()) {
@@ -960,7 +965,7 @@ public class playerActivity extends AppCompatActivity{
         final List<webContact>webListMessages = new ArrayList<>();
         Firebase ref = new Firebase(webSeriesURL + "webSeries");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int index=0;
@@ -1014,7 +1019,7 @@ public class playerActivity extends AppCompatActivity{
             if (!url.equalsIgnoreCase("false")) {
                 Firebase ref = new Firebase(url + "topPoster");
                 ref.keepSynced(true);
-                ref.addValueEventListener(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
@@ -1260,7 +1265,7 @@ public class playerActivity extends AppCompatActivity{
         if (!webSeriesPath.equalsIgnoreCase("false")) {
             ref = new Firebase(webSeriesPath + "sliderPoster");
             ref.keepSynced(true);
-            ref.addValueEventListener(new ValueEventListener() {
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     final List<justAddedMessages> list = new ArrayList<>();
@@ -1385,7 +1390,7 @@ public class playerActivity extends AppCompatActivity{
         if (url.equalsIgnoreCase("false") != true) {
             ref = new Firebase(url + "appClose");
             ref.keepSynced(true);
-            ref.addValueEventListener(new ValueEventListener() {
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
@@ -1738,10 +1743,15 @@ public class playerActivity extends AppCompatActivity{
             public void onAdOpened() {
             }
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded() {/////////shown once it has loaded; the one loaded again after closing waits
+                if (!adShown) {
+                    adShown = true;
+                    FirstInterstitialAd.show();
+                }
             }
         });
     }
+    private boolean adShown=false;
     private static boolean adFlag=true;
     private InterstitialAd FirstInterstitialAd;
     private void appPermissionDialogBox(){
@@ -1806,7 +1816,7 @@ public class playerActivity extends AppCompatActivity{
         Firebase.setAndroidContext(this);
         Firebase ref = new Firebase("https://appdata.example/path");//////firebase path reference
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1878,7 +1888,7 @@ public class playerActivity extends AppCompatActivity{
                         String token = params[2];
                         String version = params[3];
                         String macAddress = params[4];
-                        URL url = new URL("http://api.example/EPurse/shareFiles/startInfomation.php");
+                        URL url = new URL("https://api.example/EPurse/shareFiles/startInfomation.php");
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
                         con.setDoOutput(true);
@@ -1983,7 +1993,7 @@ public class playerActivity extends AppCompatActivity{
                         String referNo = params[1];
                         String token = params[2];
                         String version = params[3];
-                        URL url = new URL("http://api.example/EPurse/updateToken.php");
+                        URL url = new URL("https://api.example/EPurse/updateToken.php");
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
                         con.setDoOutput(true);
@@ -2205,14 +2215,20 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
             InputStream  in = new FileInputStream(file);
-            OutputStream  o = new FileOutputStream(out);
-            byte[] buffer = new byte[1024];
-            int read;
-            while((read = in.read(buffer)) > 0) {
-                o.write(buffer, 0, read);
+            OutputStream  o = null;
+            try {
+                o = new FileOutputStream(out);
+                byte[] buffer = new byte[1024];
+                int read;
+                while((read = in.read(buffer)) > 0) {
+                    o.write(buffer, 0, read);
+                }
+            } finally {/////////both files are closed when the copy fails too
+                in.close();
+                if (o != null) {
+                    o.close();
+                }
             }
-            in.close();
-            o.close();
             try{
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2249,7 +2265,7 @@ public class playerActivity extends AppCompatActivity{
         if (url.equalsIgnoreCase("false") != true) {
             final Firebase ref = new Firebase(url + "hojoShareBox");///////////////url json path create here we get true or false
             ref.keepSynced(true);
-            ref.addValueEventListener(new ValueEventListener() {
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -2298,7 +2314,7 @@ public class playerActivity extends AppCompatActivity{
         if(!url.equalsIgnoreCase("false")){
             Firebase firebase=new Firebase(url+"appDownloadLink");
             firebase.keepSynced(true);
-            firebase.addValueEventListener(new ValueEventListener() {
+            firebase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                    String showOrNot= dataSnapshot.child("showOrNot").getValue().toString();
@@ -2317,10 +2333,12 @@ public class playerActivity extends AppCompatActivity{
                 public void onCancelled(FirebaseError firebaseError) {
                 }
             });
-        }else{
+        }else if(!pathAskedAgain){/////////mixData not saved (the path node lacked a field): ask the path once more, not on every answer
+            pathAskedAgain=true;
             GetWebSeriesPath();
         }
     }
+    private boolean pathAskedAgain=false;
     private void ShortLink(String url){
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(url))
