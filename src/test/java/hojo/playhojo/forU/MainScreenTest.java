@@ -180,7 +180,7 @@ public class MainScreenTest {
                 shown++;
             }
         }
-        assertTrue(shown <= 1);
+        assertTrue(shown <= 1);   // not one more for each return
     }
 
     @Test
@@ -193,7 +193,7 @@ public class MainScreenTest {
         new Firebase("https://catalog-db.example/allMovie/2/rating").setValue("9.9");
         TestData.idle(1000);
         String cached = main.getSharedPreferences("AllValues", 0).getString("AllDataList", "");
-        assertEquals(2, cached.split("\"movieName\":\"The Quiet Orbit\"", -1).length);
+        assertEquals(2, cached.split("\"movieName\":\"The Quiet Orbit\"", -1).length);   // the title once, not once per load
     }
 
     @Test
@@ -204,7 +204,7 @@ public class MainScreenTest {
         for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
-        assertTrue(looper.isIdle());
+        assertTrue(looper.isIdle());   // the start's reads come to an end
     }
 
     private static void installApp(String packageName, String label, String mimeType) {
