@@ -216,8 +216,7 @@ public class playerActivity extends AppCompatActivity{
                 pDialog.setIndeterminate(false);
                 pDialog.setCancelable(true);
                 pDialog.show();
-                android.os.Handler a = new android.os.Handler();
-                a.postDelayed(new Runnable() {
+                new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         allDataPath(true);////////means refresh all data
@@ -335,7 +334,7 @@ public class playerActivity extends AppCompatActivity{
                 .text("Refresh")
                 .show();/////////////tootlip refresh user
         poster=(ImageView)findViewById(R.id.poster);
-        double height=(double)getWindowManager().getDefaultDisplay().getHeight();
+        double height=getWindowManager().getDefaultDisplay().getHeight();
         int totalHeight=pxToDp((int) height);
         double newHeight=((totalHeight/640.0)*200.0);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpToPx((int)newHeight));
@@ -712,8 +711,7 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         }
-        loginUser ru = new loginUser();
-        ru.execute("getMovieData",referNo);
+        new loginUser().execute("getMovieData",referNo);
     }
     private void LatestList(){
         try {
@@ -924,7 +922,7 @@ public class playerActivity extends AppCompatActivity{
                         final int[] incrementValue = {0};
                         try {
                             final int len=(int)dataSnapshot.getChildrenCount();
-                            final String NameList[] = new String[(int)dataSnapshot.getChildrenCount()];//////////list get length of web series
+                            final String NameList[] = new String[len];//////////list get length of web series
                             //..means total no of file inside json file
                             for (DataSnapshot datasnapshot: dataSnapshot.getChildren()) {
                                 Firebase ref = new Firebase(declareURL+"webSeries/"+datasnapshot.getKey());//////////webSeriesURL which we get as a parameter
@@ -1092,9 +1090,7 @@ public class playerActivity extends AppCompatActivity{
         }
 
         if (!url.equalsIgnoreCase("false")) {
-            String firstUrl = url+"ChatMessage/";
-            String secondUrl=user;
-            String firebaseBaseUrl = firstUrl + secondUrl;
+            String firebaseBaseUrl = url+"ChatMessage/"+user;
             try {
                 ref = new Firebase(firebaseBaseUrl);
             }catch (FirebaseException e){
@@ -1935,11 +1931,10 @@ public class playerActivity extends AppCompatActivity{
                     if (result1.equalsIgnoreCase("false")) {
                     } else {
                         try {
-                            String s = result1;
                             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = sharedPreferences.edit();
                             editor1.putBoolean("activityFetchData", false);
-                            editor1.putString("myRefer", s);
+                            editor1.putString("myRefer", result1);
                             editor1.apply();
                         }catch(OutOfMemoryError e){
                             e.printStackTrace();
@@ -1954,8 +1949,7 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         }
-        loginUser ru = new loginUser();
-        ru.execute("setStartInformation",refernumber,refreshToken,version,macAddress);
+        new loginUser().execute("setStartInformation",refernumber,refreshToken,version,macAddress);
         GetWebSeriesPath();/////////////after install refer number get and get all path after that here
     }
     private String Date(){//////////currect date and time
@@ -2038,8 +2032,7 @@ public class playerActivity extends AppCompatActivity{
                 startFlag = false;
             }
         }
-        loginUser ru = new loginUser();
-        ru.execute("updateToken",refer,refreshToken,version);
+        new loginUser().execute("updateToken",refer,refreshToken,version);
     }
     private List<justAddedMessages> getPlanTextList(List<justAddedMessages> appList,String shareType) {
         Drawable img;
@@ -2054,8 +2047,7 @@ public class playerActivity extends AppCompatActivity{
             img = applicationInfo.loadIcon(pm);
             title = applicationInfo.loadLabel(pm).toString();
             name = applicationInfo.packageName;
-            justAddedMessages temp = new justAddedMessages(img,title,name);
-            appList.add(temp);
+            appList.add(new justAddedMessages(img,title,name));
         }
         return appList;
     }
