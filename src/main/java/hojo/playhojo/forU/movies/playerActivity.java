@@ -621,19 +621,19 @@ public class playerActivity extends AppCompatActivity{
                         con.setDoInput(true);
                         OutputStream ops = con.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(ops, "UTF-8"));
-                        String rs = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8");
-                        writer.write(rs);
+                        String postData = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8");
+                        writer.write(postData);
                         writer.flush();
                         writer.close();
                         ops.close();
 
                         InputStream ips = con.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(ips, "iso-8859-1"));
-                        String sl = "";
+                        String response = "";
                         String line = null;
                         while ((line = reader.readLine()) != null) {
                             try {
-                                sl = sl + line;
+                                response = response + line;
                             } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
                             }
@@ -641,7 +641,7 @@ public class playerActivity extends AppCompatActivity{
                         reader.close();
                         ips.close();
                         con.disconnect();
-                        return sl;
+                        return response;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -1891,26 +1891,26 @@ public class playerActivity extends AppCompatActivity{
                         con.setDoInput(true);
                         OutputStream ops = con.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(ops, "UTF-8"));
-                        String rs = URLEncoder.encode("Date", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8") + "&" +
+                        String postData = URLEncoder.encode("Date", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8") + "&" +
                                 URLEncoder.encode("token", "UTF-8") + "=" + URLEncoder.encode(token, "UTF-8") + "&" +
                                 URLEncoder.encode("version","UTF-8")+"="+URLEncoder.encode(version,"UTF-8")+"&"+
                                 URLEncoder.encode("macAddress","UTF-8")+"="+URLEncoder.encode(macAddress,"UTF-8");
-                        writer.write(rs);
+                        writer.write(postData);
                         writer.flush();
                         writer.close();
                         ops.close();
 
                         InputStream ips = con.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(ips, "iso-8859-1"));
-                        String sl = "";
+                        String response = "";
                         String line = null;
                         while ((line = reader.readLine()) != null) {
-                            sl = sl + line;
+                            response = response + line;
                         }
                         reader.close();
                         ips.close();
                         con.disconnect();
-                        return sl;
+                        return response;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -1994,25 +1994,25 @@ public class playerActivity extends AppCompatActivity{
                         con.setDoInput(true);
                         OutputStream ops = con.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(ops, "UTF-8"));
-                        String rs = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8") + "&" +
+                        String postData = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8") + "&" +
                                 URLEncoder.encode("token", "UTF-8") + "=" + URLEncoder.encode(token, "UTF-8") + "&" +
                                 URLEncoder.encode("version","UTF-8")+"="+URLEncoder.encode(version,"UTF-8");
-                        writer.write(rs);
+                        writer.write(postData);
                         writer.flush();
                         writer.close();
                         ops.close();
 
                         InputStream ips = con.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(ips, "iso-8859-1"));
-                        String sl = "";
+                        String response = "";
                         String line = null;
                         while ((line = reader.readLine()) != null) {
-                            sl = sl + line;
+                            response = response + line;
                         }
                         reader.close();
                         ips.close();
                         con.disconnect();
-                        return sl;
+                        return response;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
