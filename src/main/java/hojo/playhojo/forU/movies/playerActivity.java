@@ -1861,7 +1861,7 @@ public class playerActivity extends AppCompatActivity{
     private void getReferNumber(){
         final String refreshToken = FirebaseInstanceId.getInstance().getToken();
         final String macAddress= checkMacStatus();
-        final String refernumber=Date();
+        final String startDate=Date();
         String versionName="";
         try {
             versionName= this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -1880,7 +1880,7 @@ public class playerActivity extends AppCompatActivity{
             protected String doInBackground(String... params) {
                 if(params[0].equals("setStartInformation")) {
                     try {
-                        String referNo = params[1];
+                        String date = params[1];
                         String token = params[2];
                         String version = params[3];
                         String macAddress = params[4];
@@ -1891,7 +1891,7 @@ public class playerActivity extends AppCompatActivity{
                         con.setDoInput(true);
                         OutputStream ops = con.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(ops, "UTF-8"));
-                        String postData = URLEncoder.encode("Date", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8") + "&" +
+                        String postData = URLEncoder.encode("Date", "UTF-8") + "=" + URLEncoder.encode(date, "UTF-8") + "&" +
                                 URLEncoder.encode("token", "UTF-8") + "=" + URLEncoder.encode(token, "UTF-8") + "&" +
                                 URLEncoder.encode("version","UTF-8")+"="+URLEncoder.encode(version,"UTF-8")+"&"+
                                 URLEncoder.encode("macAddress","UTF-8")+"="+URLEncoder.encode(macAddress,"UTF-8");
@@ -1949,7 +1949,7 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         }
-        new loginUser().execute("setStartInformation",refernumber,refreshToken,version,macAddress);
+        new loginUser().execute("setStartInformation",startDate,refreshToken,version,macAddress);
         GetWebSeriesPath();/////////////after install refer number get and get all path after that here
     }
     private String Date(){//////////currect date and time
