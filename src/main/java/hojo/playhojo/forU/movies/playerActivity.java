@@ -1860,7 +1860,7 @@ public class playerActivity extends AppCompatActivity{
     }
     private void getReferNumber(){
         final String refreshToken = FirebaseInstanceId.getInstance().getToken();
-        final String macAddress= checkMacStatus();
+        final String macAddress= getAndroidId();
         final String startDate=Date();
         String versionName="";
         try {
@@ -1958,7 +1958,7 @@ public class playerActivity extends AppCompatActivity{
         return sdf.format(cal.getTime());
     }
     @SuppressLint("HardwareIds")
-    private String checkMacStatus(){
+    private String getAndroidId(){
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
