@@ -499,7 +499,7 @@ public class playerActivity extends AppCompatActivity{
                     String movie = dataSnapshot.child("movie").getValue().toString();
                     String all=dataSnapshot.child("all").getValue().toString();
                     String recent=dataSnapshot.child("recent").getValue().toString();
-                    String url=dataSnapshot.child("mixData").getValue().toString();
+                    String mixData=dataSnapshot.child("mixData").getValue().toString();
                     String whichDataBase=dataSnapshot.child("databaseOrNot").getValue().toString();
                     SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -508,7 +508,7 @@ public class playerActivity extends AppCompatActivity{
                     editor.putString("all", all);
                     editor.putString("recent", recent);
                     editor.putString("movie", movie);
-                    editor.putString("mixData", url);
+                    editor.putString("mixData", mixData);
                     editor.putString("whichDataBaseUser",whichDataBase);
                     editor.apply();
                     if(!whichDataBase.equalsIgnoreCase("false")) {
@@ -843,7 +843,7 @@ public class playerActivity extends AppCompatActivity{
         }
     }
     private void getJustAddedData(){//////////////just added tab data
-        final List<justAddedMessages> LatestjustAddededMessages = new ArrayList<>();
+        final List<justAddedMessages> justAddedList = new ArrayList<>();
         SharedPreferences sharedPreferences = null;
         String url="false";
         boolean checkMovie = true;
@@ -871,7 +871,7 @@ public class playerActivity extends AppCompatActivity{
                                         datasnapshot.child("latestCatergory").getValue().toString(), datasnapshot.child("keyName").getValue().toString(),
                                         datasnapshot.child("pathName").getValue().toString(), datasnapshot.child("driveImageUrlHorizontal").getValue().toString(),
                                         datasnapshot.child("driveImageUrlVertical").getValue().toString());
-                                LatestjustAddededMessages.add(justAddedMessages);
+                                justAddedList.add(justAddedMessages);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -880,7 +880,7 @@ public class playerActivity extends AppCompatActivity{
                             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(LatestjustAddededMessages);
+                            String json = gson.toJson(justAddedList);
                             editor.putString("justAdded", json);
                             editor.apply();
                         } catch (NullPointerException e) {
@@ -915,7 +915,7 @@ public class playerActivity extends AppCompatActivity{
             if (!url.equalsIgnoreCase("false")) {
                 Firebase ref = new Firebase(url + "webSeries");
                 ref.keepSynced(true);
-                final String declareURL=url;
+                final String webSeriesURL=url;
                 ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -925,7 +925,7 @@ public class playerActivity extends AppCompatActivity{
                             final String NameList[] = new String[len];//////////list get length of web series
                             //..means total no of file inside json file
                             for (DataSnapshot datasnapshot: dataSnapshot.getChildren()) {
-                                Firebase ref = new Firebase(declareURL+"webSeries/"+datasnapshot.getKey());//////////webSeriesURL which we get as a parameter
+                                Firebase ref = new Firebase(webSeriesURL+"webSeries/"+datasnapshot.getKey());//////////webSeriesURL which we get as a parameter
                                 ref.keepSynced(true);
                                 ref.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
@@ -945,7 +945,7 @@ public class playerActivity extends AppCompatActivity{
                                     }
                                 });
                             }
-                            getAllPosterLink(NameList,declareURL);//////pass the key array which we get the web-series json file and get all poster to show in web series Tab
+                            getAllPosterLink(NameList,webSeriesURL);//////pass the key array which we get the web-series json file and get all poster to show in web series Tab
                         }catch (ArrayIndexOutOfBoundsException e){
                             e.printStackTrace();
                         } catch (NullPointerException e){
@@ -1251,15 +1251,15 @@ public class playerActivity extends AppCompatActivity{
                 }
             });
         }
-        String webSeriesPath="false";
+        String moviePath="false";
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-             webSeriesPath = sharedPreferences.getString("movie", "false");//////////////main website path
+             moviePath = sharedPreferences.getString("movie", "false");//////////////main website path
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        if (!webSeriesPath.equalsIgnoreCase("false")) {
-            ref = new Firebase(webSeriesPath + "sliderPoster");
+        if (!moviePath.equalsIgnoreCase("false")) {
+            ref = new Firebase(moviePath + "sliderPoster");
             ref.keepSynced(true);
             ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
