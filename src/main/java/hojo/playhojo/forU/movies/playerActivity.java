@@ -1468,7 +1468,7 @@ public class playerActivity extends AppCompatActivity{
             }
         });
     }
-    private static boolean appCloseFlag=true;
+    private static boolean updateCheckFlag=true;
     private void appUpdateCode(){
         String url="false";
         try {
@@ -1484,31 +1484,31 @@ public class playerActivity extends AppCompatActivity{
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try{
-                        appCloseFlag = false;
+                        updateCheckFlag = false;
                         for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
-                            int serverVlaue = 0;
+                            int serverVersion = 0;
                             try {
-                                serverVlaue = Integer.parseInt(datasnapshot.child("value").getValue().toString());
+                                serverVersion = Integer.parseInt(datasnapshot.child("value").getValue().toString());
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
-                            int phoneVlaue = 0;
+                            int phoneVersion = 0;
                             try {
                                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                                 try {
-                                    phoneVlaue = (int) Double.parseDouble(packageInfo.versionName);
+                                    phoneVersion = (int) Double.parseDouble(packageInfo.versionName);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            if (serverVlaue != phoneVlaue) {
+                            if (serverVersion != phoneVersion) {
                                     String text = datasnapshot.child("text").getValue().toString();
-                                    String activity = datasnapshot.child("flag").getValue().toString();
-                                    String url = datasnapshot.child("url").getValue().toString();
+                                    String updateFlag = datasnapshot.child("flag").getValue().toString();
+                                    String link = datasnapshot.child("url").getValue().toString();
                                     long size = Long.parseLong(datasnapshot.child("size").getValue().toString());
-                                    updateDialogBox(text, activity, url, size);
+                                    updateDialogBox(text, updateFlag, link, size);
                             }
                         }
                     }catch (NullPointerException e){
@@ -1551,7 +1551,7 @@ public class playerActivity extends AppCompatActivity{
     }
     private Dialog updatDialog;
     @SuppressLint("InflateParams")
-    private void updateDialogBox(String text,final String activity,final String link,final long size) {
+    private void updateDialogBox(String text,final String updateFlag,final String link,final long size) {
         View promptView = LayoutInflater.from(this).inflate(R.layout.updatelayout, null);
         updatDialog = new Dialog(this, R.style.CustomAlertDialog);
         updatDialog.setContentView(promptView);
@@ -1580,8 +1580,8 @@ public class playerActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 updatDialog.cancel();
-                if(activity!=null){///////////here 1 means update though playstore, otherwise download apk from website
-                    if(activity.equalsIgnoreCase("1")){
+                if(updateFlag!=null){///////////here 1 means update though playstore, otherwise download apk from website
+                    if(updateFlag.equalsIgnoreCase("1")){
                         goUpdateThroughPlayStore(link);
                     }else{
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -1601,7 +1601,7 @@ public class playerActivity extends AppCompatActivity{
         });
     }
     private void goUpdateThroughPlayStore(String url){
-        appCloseFlag = false;
+        updateCheckFlag = false;
         try {
             Uri uri = Uri.parse(url);
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -1844,7 +1844,7 @@ public class playerActivity extends AppCompatActivity{
                     getAllChatMessage();
                     updateToken();
                 }
-                if(appCloseFlag){
+                if(updateCheckFlag){
                     appUpdateCode();
                 }
                 getNavigationSliderPosterURL();
