@@ -339,7 +339,7 @@ public class playerActivity extends AppCompatActivity{
         double newHeight=((totalHeight/640.0)*200.0);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpToPx((int)newHeight));
         poster.setLayoutParams(layoutParams);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
                 requestPermission();
             }
@@ -1414,12 +1414,12 @@ public class playerActivity extends AppCompatActivity{
         appCloseDialog = new Dialog(this, R.style.CustomAlertDialog);
         appCloseDialog.setContentView(promptView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.copyFrom(appCloseDialog.getWindow().getAttributes());
         }
         layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.47);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             appCloseDialog.getWindow().setAttributes(layoutParams);
         }
         appCloseDialog.setCancelable(false);
@@ -1556,12 +1556,12 @@ public class playerActivity extends AppCompatActivity{
         updatDialog = new Dialog(this, R.style.CustomAlertDialog);
         updatDialog.setContentView(promptView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.copyFrom(updatDialog.getWindow().getAttributes());
         }
         layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.47);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             updatDialog.getWindow().setAttributes(layoutParams);
         }
         updatDialog.setCancelable(false);
@@ -1584,7 +1584,7 @@ public class playerActivity extends AppCompatActivity{
                     if(updateFlag.equalsIgnoreCase("1")){
                         goUpdateThroughPlayStore(link);
                     }else{
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!checkPermission()) {
                                 requestPermission();
                             }else{
@@ -1769,7 +1769,7 @@ public class playerActivity extends AppCompatActivity{
     @TargetApi(Build.VERSION_CODES.M)
     private boolean checkSystemWritePermission() {
         boolean retVal = false;
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (Settings.System.canWrite(this)) {// Only then will be retVal = true
                 retVal = true;
             }else{
@@ -1783,7 +1783,7 @@ public class playerActivity extends AppCompatActivity{
         Settings.System.putInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, enabled ? 1 : 0);
     }
     private void openAndroidPermissionsMenu() {////////provide permission allow write setting
-        if (Build.VERSION.SDK_INT >= 23) {///m code {23 api version}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {///m code {23 api version}
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             startActivity(intent);
@@ -2064,12 +2064,12 @@ public class playerActivity extends AppCompatActivity{
         }
         shareDialog.setContentView(promptView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.copyFrom(shareDialog.getWindow().getAttributes());
         }
         layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
         layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.78);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             shareDialog.getWindow().setAttributes(layoutParams);
         }
         shareDialog.setCancelable(true);
@@ -2342,10 +2342,10 @@ public class playerActivity extends AppCompatActivity{
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink=null;
-                            if(Build.VERSION.SDK_INT>=19){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                                 shortLink= task.getResult().getShortLink();
                             }
-                            if(Build.VERSION.SDK_INT>=19){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                                 task.getResult().getPreviewLink();
                             }
                             if(shortLink!=null) {
