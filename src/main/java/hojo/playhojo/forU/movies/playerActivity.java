@@ -132,9 +132,9 @@ public class playerActivity extends AppCompatActivity{
     private DrawerLayout drawerLayout;
     private RelativeLayout silderLinear,reloadButton;
     private networkError internetCheck=new networkError();
-    private movieFragment homeFragment=null;
-    private webseriesActivity secondFragment=null;
-    private shortMoviesActivity thirdFragment=null;
+    private movieFragment moviesFragment=null;
+    private webseriesActivity webSeriesFragment=null;
+    private shortMoviesActivity shortMoviesFragment=null;
     private home latestFragment=null;
     private int activityflag=0;
     private boolean doubleTapFlag=true;
@@ -2365,27 +2365,27 @@ public class playerActivity extends AppCompatActivity{
         }
         @Override
         public Fragment getItem(int position) {
-            Fragment classCalled=new Fragment();//////////return fragment
+            Fragment fragment=new Fragment();//////////return fragment
             switch (position) {
                 case 0:
                     latestFragment = new home();
-                    classCalled=latestFragment;
+                    fragment=latestFragment;
                     break;
                 case 1:
                     activityflag=0;
-                    homeFragment = new movieFragment();
-                    classCalled=homeFragment;
+                    moviesFragment = new movieFragment();
+                    fragment=moviesFragment;
                     break;
                 case 2:
-                    secondFragment = new webseriesActivity();
-                    classCalled=secondFragment;
+                    webSeriesFragment = new webseriesActivity();
+                    fragment=webSeriesFragment;
                     break;
                 case 3:
-                    thirdFragment = new shortMoviesActivity();
-                    classCalled=thirdFragment;
+                    shortMoviesFragment = new shortMoviesActivity();
+                    fragment=shortMoviesFragment;
                     break;
             }
-            return classCalled;
+            return fragment;
         }
         @Override
         public int getCount() {
