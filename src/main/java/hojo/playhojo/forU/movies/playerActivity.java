@@ -2051,7 +2051,7 @@ public class playerActivity extends AppCompatActivity{
         }
         return appList;
     }
-    private boolean whichFileShare=false;
+    private boolean shareAsText=false;
     @SuppressLint("InflateParams")
     private void showShareDailogBox(){
         list = new ArrayList<>();
@@ -2084,15 +2084,15 @@ public class playerActivity extends AppCompatActivity{
             }
         });
         final RecyclerView list_view = (RecyclerView) shareDialog.findViewById(R.id.shareIconList);
-        final RadioButton radio_button2=(RadioButton)shareDialog.findViewById(R.id.button_2);
-        RadioButton radio_button1=(RadioButton)shareDialog.findViewById(R.id.button_1);
-        final ImageView imageView=(ImageView)shareDialog.findViewById(R.id.crossButton);
+        final RadioButton apkRadioButton=(RadioButton)shareDialog.findViewById(R.id.button_2);
+        RadioButton textRadioButton=(RadioButton)shareDialog.findViewById(R.id.button_1);
+        final ImageView crossButton=(ImageView)shareDialog.findViewById(R.id.crossButton);
         list=getPlanTextList(new ArrayList<justAddedMessages>(),"application/vnd.android.package-archive");
         list_view.setLayoutManager(new GridLayoutManager(playerActivity.this, 3));
         adapter = new shareAdapter(playerActivity.this, list);
         list_view.setAdapter(adapter);
-        radio_button2.setChecked(true);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        apkRadioButton.setChecked(true);
+        crossButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -2104,19 +2104,19 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         });
-        radio_button1.setOnClickListener(new View.OnClickListener() {
+        textRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                whichFileShare=true;
+                shareAsText=true;
                 list=getPlanTextList(new ArrayList<justAddedMessages>(),"text/plain");
                 adapter = new shareAdapter(playerActivity.this, list);
                 list_view.setAdapter(adapter);
             }
         });
-        radio_button2.setOnClickListener(new View.OnClickListener() {
+        apkRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                whichFileShare=false;
+                shareAsText=false;
                 list=getPlanTextList(new ArrayList<justAddedMessages>(),"application/vnd.android.package-archive");
                 adapter = new shareAdapter(playerActivity.this, list);
                 list_view.setAdapter(adapter);
@@ -2155,7 +2155,7 @@ public class playerActivity extends AppCompatActivity{
                         }
                         try {
                             if (name != null) {
-                                if(whichFileShare==false){
+                                if(shareAsText==false){
                                     shareApkFile(name);////////////when comes here so Apk file share code
                                 }else{
                                     sendInvitation(name);/////////////as a plan text just share code execute
