@@ -243,15 +243,15 @@ public class playerActivity extends AppCompatActivity{
             e.printStackTrace();
             versionName="0";
         }
-        int iconNoImage[]={R.drawable.moviesuggestion,R.drawable.recent_list,R.drawable.watch_list,R.drawable.invite,R.drawable.chat,R.drawable.rate,R.drawable.updateicon,R.drawable.version};
-        String[] VALUES={
+        int drawerIcons[]={R.drawable.moviesuggestion,R.drawable.recent_list,R.drawable.watch_list,R.drawable.invite,R.drawable.chat,R.drawable.rate,R.drawable.updateicon,R.drawable.version};
+        String[] drawerItems={
                 "Movie Suggestion","Recent List","Watch Later List","Invite Friends","Chat With Admin","Rate Us"
                 ,"Check For Update","Version "+versionName};
-        for(String value:VALUES){
+        for(String value:drawerItems){
             arrayList.add(value);
         }
         try {
-            adapter = new sliderRecylerAdapter(arrayList, iconNoImage, this);
+            adapter = new sliderRecylerAdapter(arrayList, drawerIcons, this);
             recyclerView.setAdapter(adapter);
         }catch (NullPointerException e){
             e.printStackTrace();
@@ -919,7 +919,7 @@ public class playerActivity extends AppCompatActivity{
                 ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        final int[] incrementValue = {0};
+                        final int[] keyIndex = {0};
                         try {
                             final int len=(int)dataSnapshot.getChildrenCount();
                             final String NameList[] = new String[len];//////////list get length of web series
@@ -931,10 +931,10 @@ public class playerActivity extends AppCompatActivity{
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         for (DataSnapshot datasnapshot: dataSnapshot.getChildren()) {
-                                            if(incrementValue[0]>len){
-                                                incrementValue[0] =len;
+                                            if(keyIndex[0]>len){
+                                                keyIndex[0] =len;
                                             }try {
-                                                NameList[incrementValue[0]++] =datasnapshot.getKey();////////webseries key set here
+                                                NameList[keyIndex[0]++] =datasnapshot.getKey();////////webseries key set here
                                             }catch (ArrayIndexOutOfBoundsException e){
                                                 e.printStackTrace();
                                             }
@@ -1103,9 +1103,9 @@ public class playerActivity extends AppCompatActivity{
                     List<chatMessages> ChatList = new ArrayList<>();
                     for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
                         try {
-                            chatMessages chatreciveMessages = new chatMessages(datasnapshot.child("message").getValue().toString(), datasnapshot.child("time").getValue().toString(), datasnapshot.child("date").getValue().toString(),
+                            chatMessages chatMessage = new chatMessages(datasnapshot.child("message").getValue().toString(), datasnapshot.child("time").getValue().toString(), datasnapshot.child("date").getValue().toString(),
                                     datasnapshot.child("whoSend").getValue().toString(), datasnapshot.child("seen").getValue().toString());
-                            ChatList.add(chatreciveMessages);
+                            ChatList.add(chatMessage);
                         }catch (NullPointerException e){
                             e.printStackTrace();
                         }
@@ -1926,15 +1926,15 @@ public class playerActivity extends AppCompatActivity{
                 return null;
             }
             @Override
-            protected void onPostExecute(String result1) {
-                if(result1 != null) {
-                    if (result1.equalsIgnoreCase("false")) {
+            protected void onPostExecute(String result) {
+                if(result != null) {
+                    if (result.equalsIgnoreCase("false")) {
                     } else {
                         try {
                             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = sharedPreferences.edit();
                             editor1.putBoolean("activityFetchData", false);
-                            editor1.putString("myRefer", result1);
+                            editor1.putString("myRefer", result);
                             editor1.apply();
                         }catch(OutOfMemoryError e){
                             e.printStackTrace();
@@ -2028,7 +2028,7 @@ public class playerActivity extends AppCompatActivity{
                 return null;
             }
             @Override
-            protected void onPostExecute(String result1) {
+            protected void onPostExecute(String result) {
                 startFlag = false;
             }
         }
