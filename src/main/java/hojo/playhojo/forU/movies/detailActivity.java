@@ -2525,7 +2525,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             if(result!=null) {
                 try {
                     bmImage.setImageBitmap(result);
-                    bmImage.setBlur((int) 2);
+                    bmImage.setBlur(2);
                 }catch (NullPointerException e){
                     e.printStackTrace();
                 }
