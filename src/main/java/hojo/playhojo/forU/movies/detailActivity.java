@@ -965,22 +965,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
 
-                        Map<String, String> DRC = new HashMap<String, String>();
-                        DRC.put("catergory", catergory);
-                        DRC.put("activity", activity);
-                        DRC.put("htmlFile", htmlFile);
-                        DRC.put("ImageUrlHorizontal", horizontalImage);
-                        DRC.put("ImageUrlVerical", verticalImage);
-                        DRC.put("driveImageUrlHorizontal",driveHorizontalImage);
-                        DRC.put("driveImageUrlVertical",driveVerticalImage);
-                        DRC.put("movieName", movieName);
-                        DRC.put("rating", rating);
-                        DRC.put("videoUrl", videoUrl);
-                        DRC.put("Industry", industry);
-                        DRC.put("latest", "");
-                        DRC.put("latestCatergory","");
-                        DRC.put("key", "");
-                        DRC.put("path", "");
+                        Map<String, String> playlistEntry = new HashMap<String, String>();
+                        playlistEntry.put("catergory", catergory);
+                        playlistEntry.put("activity", activity);
+                        playlistEntry.put("htmlFile", htmlFile);
+                        playlistEntry.put("ImageUrlHorizontal", horizontalImage);
+                        playlistEntry.put("ImageUrlVerical", verticalImage);
+                        playlistEntry.put("driveImageUrlHorizontal",driveHorizontalImage);
+                        playlistEntry.put("driveImageUrlVertical",driveVerticalImage);
+                        playlistEntry.put("movieName", movieName);
+                        playlistEntry.put("rating", rating);
+                        playlistEntry.put("videoUrl", videoUrl);
+                        playlistEntry.put("Industry", industry);
+                        playlistEntry.put("latest", "");
+                        playlistEntry.put("latestCatergory","");
+                        playlistEntry.put("key", "");
+                        playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
                         builder.append(finalWebSeriesPath);
@@ -990,7 +990,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                         reference.child("HojoPlaylist").child(myReferalNo).child(childName[0]).removeValue();
 
-                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(DRC)
+                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(playlistEntry)
 
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -1024,22 +1024,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
-                        Map<String, String> DRC = new HashMap<String, String>();
-                        DRC.put("catergory", catergory);
-                        DRC.put("activity", activity);
-                        DRC.put("htmlFile", htmlFile);
-                        DRC.put("ImageUrlHorizontal", horizontalImage);
-                        DRC.put("ImageUrlVerical", verticalImage);
-                        DRC.put("driveImageUrlHorizontal",driveHorizontalImage);
-                        DRC.put("driveImageUrlVertical",driveVerticalImage);
-                        DRC.put("movieName", movieName);
-                        DRC.put("rating", rating);
-                        DRC.put("videoUrl", videoUrl);
-                        DRC.put("Industry", industry);
-                        DRC.put("latest", "");
-                        DRC.put("latestCatergory","");
-                        DRC.put("key", "");
-                        DRC.put("path", "");
+                        Map<String, String> playlistEntry = new HashMap<String, String>();
+                        playlistEntry.put("catergory", catergory);
+                        playlistEntry.put("activity", activity);
+                        playlistEntry.put("htmlFile", htmlFile);
+                        playlistEntry.put("ImageUrlHorizontal", horizontalImage);
+                        playlistEntry.put("ImageUrlVerical", verticalImage);
+                        playlistEntry.put("driveImageUrlHorizontal",driveHorizontalImage);
+                        playlistEntry.put("driveImageUrlVertical",driveVerticalImage);
+                        playlistEntry.put("movieName", movieName);
+                        playlistEntry.put("rating", rating);
+                        playlistEntry.put("videoUrl", videoUrl);
+                        playlistEntry.put("Industry", industry);
+                        playlistEntry.put("latest", "");
+                        playlistEntry.put("latestCatergory","");
+                        playlistEntry.put("key", "");
+                        playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
                         builder.append(finalWebSeriesPath);
@@ -1047,7 +1047,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         DatabaseReference reference
                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
 
-                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(DRC)
+                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(playlistEntry)
 
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
