@@ -909,10 +909,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
         String referNo = prefs.getString("myRefer", "PRI98036");
         String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -920,15 +920,15 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
         // The string "false" marks a path not yet cached. In that case the save is deferred to
         // GetWebSeriesPath(1, ...) and nothing is written here.
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(1,"false");
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
-            String finalWebSeriesPath=webSeriesPathCame;
+            String finalRecentPath=recentPath;
             // The listener removes itself at the end of its first callback, so each tap writes at
             // most once. Leaving it attached would add a new entry every time the playlist
             // changed, including after its own write.
@@ -983,8 +983,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
-                        builder.append(finalWebSeriesPath);
-                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                        builder.append(finalRecentPath);
+                        builder.deleteCharAt(finalRecentPath.length() - 1);
                         DatabaseReference reference
                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
 
@@ -1042,8 +1042,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
-                        builder.append(finalWebSeriesPath);
-                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                        builder.append(finalRecentPath);
+                        builder.deleteCharAt(finalRecentPath.length() - 1);
                         DatabaseReference reference
                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
 
@@ -1089,24 +1089,24 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
         String referNo = prefs.getString("myRefer", "PRI98036");
         String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(2,name);
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
-            String finalWebSeriesPath=webSeriesPathCame;
+            String finalRecentPath=recentPath;
             refDeleteListener = refHojoPlaylist.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1121,8 +1121,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                                         String key = child.getKey();
                                         StringBuilder builder = new StringBuilder();
-                                        builder.append(finalWebSeriesPath);
-                                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                                        builder.append(finalRecentPath);
+                                        builder.deleteCharAt(finalRecentPath.length() - 1);
                                         DatabaseReference reference
                                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
                                         reference.child("HojoPlaylist").child(myReferalNo).child(key).removeValue()
@@ -1193,22 +1193,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         else{
             myReferalNo="PRI98036";
         }
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(3,"false");
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
             refHojoPlaylist.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
