@@ -1113,8 +1113,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                         for (DataSnapshot child: dataSnapshot.getChildren()) {
                             try {
-                                String URLpath = child.child("movieName").getValue().toString();
-                                if (URLpath != null && !URLpath.equalsIgnoreCase("")) {
+                                String recordName = child.child("movieName").getValue().toString();
+                                if (recordName != null && !recordName.equalsIgnoreCase("")) {
                                     // This comparison is case-sensitive, unlike most other name
                                     // checks in this class.
                                     if (child.child("movieName").getValue().toString().equals(name)) {
@@ -1216,9 +1216,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                     for (DataSnapshot child: dataSnapshot.getChildren()) {
                         try {
-                            String check = child.child("movieName").getValue().toString();
-                            if (check != null && !check.equalsIgnoreCase("")) {
-                                if (check.equals(movieName)) {
+                            String recordName = child.child("movieName").getValue().toString();
+                            if (recordName != null && !recordName.equalsIgnoreCase("")) {
+                                if (recordName.equals(movieName)) {
                                     saveBlue.setVisibility(View.VISIBLE);
                                     saveGrey.setVisibility(View.GONE);
                                 }
@@ -2065,9 +2065,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     try {
                         String key = child.getKey();
-                        String URLpath = child.child("movieName").getValue().toString();
+                        String recordName = child.child("movieName").getValue().toString();
 
-                        if (URLpath.equals(movieName)) {
+                        if (recordName.equals(movieName)) {
                             try {
                                 String views = child.child("like").getValue().toString();
                                 int like = Integer.parseInt(views);
@@ -2123,8 +2123,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String key=child.getKey();
                     // Unlike likeVideo there is no NullPointerException guard here, so a record
                     // without movieName throws out of the callback.
-                    String URLpath=child.child("movieName").getValue().toString();
-                    if(URLpath.equals(movieName)){
+                    String recordName=child.child("movieName").getValue().toString();
+                    if(recordName.equals(movieName)){
                         try {
                             String views = child.child("like").getValue().toString();
                             int like = Integer.parseInt(views);
