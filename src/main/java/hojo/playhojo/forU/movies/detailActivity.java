@@ -2069,8 +2069,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (recordName.equals(movieName)) {
                             try {
-                                String views = child.child("like").getValue().toString();
-                                int like = Integer.parseInt(views);
+                                String likes = child.child("like").getValue().toString();
+                                int like = Integer.parseInt(likes);
                                 ++like;
                                 FirebaseDatabase.getInstance("https://likes-db.example").getReference()
                                         .child("LikeandView").child(key).child("like").setValue(like)
@@ -2126,8 +2126,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String recordName=child.child("movieName").getValue().toString();
                     if(recordName.equals(movieName)){
                         try {
-                            String views = child.child("like").getValue().toString();
-                            int like = Integer.parseInt(views);
+                            String likes = child.child("like").getValue().toString();
+                            int like = Integer.parseInt(likes);
                             // The stored count never goes below zero.
                             if (like < 1) {
                                 like = 0;
