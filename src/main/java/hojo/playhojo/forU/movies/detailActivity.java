@@ -866,10 +866,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String recentPath=dataSnapshot.child("recent").getValue().toString();
                     String mixData=dataSnapshot.child("mixData").getValue().toString();
                     String shareLink=dataSnapshot.child("shareLink").getValue().toString();
-                    String onscrollOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
+                    String driveImageShowOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
 
                     SharedPreferences.Editor editor=getSharedPreferences("AllValues",MODE_PRIVATE).edit();
-                    editor.putString("driveImageShowOrNot",onscrollOrNot);
+                    editor.putString("driveImageShowOrNot",driveImageShowOrNot);
                     editor.putString("webSeriesPath",webSeriesPath);
                     editor.putString("all",allPath);
                     editor.putString("recent",recentPath);
@@ -1532,10 +1532,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String allPath=dataSnapshot.child("all").getValue().toString();
                     String recentPath=dataSnapshot.child("recent").getValue().toString();
                     String mixData=dataSnapshot.child("mixData").getValue().toString();
-                    String onscrollOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
+                    String driveImageShowOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
 
                     SharedPreferences.Editor editor=getSharedPreferences("AllValues",MODE_PRIVATE).edit();
-                    editor.putString("driveImageShowOrNot",onscrollOrNot);
+                    editor.putString("driveImageShowOrNot",driveImageShowOrNot);
                     editor.putString("webSeriesPath",webSeriesPath);
                     editor.putString("all",allPath);
                     editor.putString("recent",recentPath);
@@ -1988,9 +1988,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 shortLink = task.getResult().getShortLink();
                             }
-                            Uri flowchartLink =null;
+                            Uri previewLink =null;
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                flowchartLink = task.getResult().getPreviewLink();
+                                previewLink = task.getResult().getPreviewLink();
                             }
                             if(shortLink!=null){
                                 sendInvitation(shortLink.toString());
@@ -2508,17 +2508,17 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            String url = urls[0];
+            Bitmap bitmap = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+                InputStream in = new java.net.URL(url).openStream();
                 // Any failure, including a malformed URL or a stream that does not decode, is
                 // caught and gives null.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
