@@ -2025,11 +2025,11 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             DatabaseReference reference
                     = FirebaseDatabase.getInstance(shareUrl).getReference();
             reference.keepSynced(true);
-            Map<String,String> user = new HashMap<String, String>();
-            user.put("shareLink",shortLink);
-            user.put("referNo",myReferalNo);
+            Map<String,String> shareEntry = new HashMap<String, String>();
+            shareEntry.put("shareLink",shortLink);
+            shareEntry.put("referNo",myReferalNo);
 
-            reference.child("movieShareShortLink").push().setValue(user)
+            reference.child("movieShareShortLink").push().setValue(shareEntry)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
