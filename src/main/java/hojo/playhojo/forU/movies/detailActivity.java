@@ -124,7 +124,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private AppBarLayout appBarLayout;
     private NestedScrollView nestedScrollView;
     private List<justAddedMessages> productList;
-    private List<justAddedMessages> catergoryListAdapter;
+    private List<justAddedMessages> matchingList;
     private List<justAddedMessages> randomList;
     private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd FirstInterstitialAd;
@@ -1723,13 +1723,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void checkCatergory(String catergorys){
         int length = productList.size();
-        catergoryListAdapter=new ArrayList<>();
+        matchingList=new ArrayList<>();
 
         for(int i=0;i<length;i++){
             justAddedMessages data=productList.get(i);
             if(catergorys.equalsIgnoreCase(data.getCatergory())){
                 if(!movieName.equalsIgnoreCase(data.getMovieName())){
-                    catergoryListAdapter.add(data);
+                    matchingList.add(data);
                 }
             }
         }
@@ -1743,13 +1743,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void checkIndustry(String industrys){
         int length = productList.size();
-        catergoryListAdapter=new ArrayList<>();
+        matchingList=new ArrayList<>();
 
         for(int i=0;i<length;i++){
             justAddedMessages data=productList.get(i);
             if(industrys.equalsIgnoreCase(data.getIndustry())){
                 if(!movieName.equalsIgnoreCase(data.getMovieName())){
-                    catergoryListAdapter.add(data);
+                    matchingList.add(data);
                 }
             }
         }
@@ -1759,7 +1759,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * This fills randomList from catergoryListAdapter, then binds it to the recycler and hides the
+     * This fills randomList from matchingList, then binds it to the recycler and hides the
      * loading bar. Above 20 entries it makes a fixed number of random draws, 40 or 30, rather than
      * taking every entry. Indexes are drawn from 1 to size-1, and a repeated index adds nothing,
      * so fewer items than draws can result.
@@ -1773,7 +1773,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         randomList=new ArrayList<>();
 
         int p=0;
-        if(catergoryListAdapter.size()>40){
+        if(matchingList.size()>40){
             int nums[]=new int[40];
 
             int arraySize=0;
@@ -1782,7 +1782,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 Random rand=new Random();
                 // For example, with 50 entries this is 1 + nextInt(49), which gives an index from
                 // 1 to 49.
-                p = 1 + rand.nextInt((catergoryListAdapter.size()-1) -1 + 1);
+                p = 1 + rand.nextInt((matchingList.size()-1) -1 + 1);
                 nums[arraySize]=p;
                 arraySize=arraySize+1;
                 boolean checkFlag=true;
@@ -1796,7 +1796,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     if(checkFlag){
-                        justAddedMessages data=catergoryListAdapter.get(p);
+                        justAddedMessages data=matchingList.get(p);
                         if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                             randomList.add(data);
                         }
@@ -1809,14 +1809,14 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         }
-        else if(catergoryListAdapter.size() >20 && catergoryListAdapter.size() <40){
+        else if(matchingList.size() >20 && matchingList.size() <40){
             int nums[]=new int[30];
 
             int arraySize=0;
 
             for(int i=0;i<30;i++){
                 Random rand=new Random();
-                p = 1 + rand.nextInt((catergoryListAdapter.size()-1) -1 + 1);
+                p = 1 + rand.nextInt((matchingList.size()-1) -1 + 1);
                 nums[arraySize]=p;
                 arraySize=arraySize+1;
                 boolean checkFlag=true;
@@ -1828,7 +1828,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     if(checkFlag){
-                        justAddedMessages data=catergoryListAdapter.get(p);
+                        justAddedMessages data=matchingList.get(p);
                         if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                             randomList.add(data);
                         }
@@ -1842,10 +1842,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         else{
-            int length=catergoryListAdapter.size();
+            int length=matchingList.size();
 
             for(int i=0;i<length;i++){
-                justAddedMessages data=catergoryListAdapter.get(i);
+                justAddedMessages data=matchingList.get(i);
                 if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                     randomList.add(data);
                 }
