@@ -1336,14 +1336,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if(listCompile) {
-                String str;
                 int switchNumber=-1;
-                str = catergory;
                 // This maps the category to a number and then to a filter. Case variants are kept
                 // separate but reach checkCatergory, which ignores case anyway. "short movie"
                 // filters on industry, not category. A category not listed leaves switchNumber at
                 // -1; then no list is built and loadBarLayout stays visible.
-                switch (str) {
+                switch (catergory) {
                     case "Action":
                         switchNumber=0;
                         break;
@@ -1617,9 +1615,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         try {
-                            String str;
-                            str = catergory;
-                            switch (str) {
+                            switch (catergory) {
                                 case "Action":
                                     checkCatergory("Action");
                                     break;
@@ -1870,10 +1866,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void playVideo(){
         try {
             if (activity != null && !activity.equalsIgnoreCase("")) {
-                String str;
                 int switchNumber=-1;
-                str = activity;
-                switch (str) {
+                switch (activity) {
                     case "1":
                         switchNumber=0;
                         break;
