@@ -248,24 +248,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         // Longer titles get smaller text, from 35 for under 30 characters down to 16 for the
         // longest.
         if(!movieName.equalsIgnoreCase("")){
-            String newMovieName;
-            newMovieName=movieName;
-            if(newMovieName.length()<30){
+            if(movieName.length()<30){
                 movieNameText.setTextSize(35F);
             }
-            else if(newMovieName.length()>=30 && newMovieName.length()<45){
+            else if(movieName.length()>=30 && movieName.length()<45){
                 movieNameText.setTextSize(30F);
             }
-            else if(newMovieName.length()>=45 && newMovieName.length()<55){
+            else if(movieName.length()>=45 && movieName.length()<55){
                 movieNameText.setTextSize(25F);
             }
-            else if(newMovieName.length()>=55 && newMovieName.length()<65){
+            else if(movieName.length()>=55 && movieName.length()<65){
                 movieNameText.setTextSize(20F);
             }
             else{
                 movieNameText.setTextSize(16F);
             }
-            movieNameText.setText(newMovieName);
+            movieNameText.setText(movieName);
         }
 
         try {
