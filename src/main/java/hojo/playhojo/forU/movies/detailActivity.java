@@ -1561,12 +1561,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void getJustAddedData(){
 
         Firebase.setAndroidContext(this);
-        String newPath="false";
+        String moviePath="false";
         int dataBaseFlag=1;
         try{
             SharedPreferences prefs=getSharedPreferences("AllValues",MODE_PRIVATE);
-            newPath=prefs.getString("movie","false");
-            if(newPath.equalsIgnoreCase("false")){
+            moviePath=prefs.getString("movie","false");
+            if(moviePath.equalsIgnoreCase("false")){
                 GetWebSeriesPath();
                 dataBaseFlag=0;
             }
@@ -1574,9 +1574,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         if(dataBaseFlag!=0) {
-            if(!newPath.equalsIgnoreCase("false")) {
+            if(!moviePath.equalsIgnoreCase("false")) {
                 final Firebase
-                        reference = new Firebase(newPath+"latest");
+                        reference = new Firebase(moviePath+"latest");
                 reference.keepSynced(true);
                 reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
