@@ -124,7 +124,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private AppBarLayout appBarLayout;
     private NestedScrollView nestedScrollView;
     private List<justAddedMessages> productList;
-    private List<justAddedMessages> catergoryListAdapter;
+    private List<justAddedMessages> matchingList;
     private List<justAddedMessages> randomList;
     private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd FirstInterstitialAd;
@@ -248,24 +248,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         // Longer titles get smaller text, from 35 for under 30 characters down to 16 for the
         // longest.
         if(!movieName.equalsIgnoreCase("")){
-            String newMovieName;
-            newMovieName=movieName;
-            if(newMovieName.length()<30){
+            if(movieName.length()<30){
                 movieNameText.setTextSize(35F);
             }
-            else if(newMovieName.length()>=30 && newMovieName.length()<45){
+            else if(movieName.length()>=30 && movieName.length()<45){
                 movieNameText.setTextSize(30F);
             }
-            else if(newMovieName.length()>=45 && newMovieName.length()<55){
+            else if(movieName.length()>=45 && movieName.length()<55){
                 movieNameText.setTextSize(25F);
             }
-            else if(newMovieName.length()>=55 && newMovieName.length()<65){
+            else if(movieName.length()>=55 && movieName.length()<65){
                 movieNameText.setTextSize(20F);
             }
             else{
                 movieNameText.setTextSize(16F);
             }
-            movieNameText.setText(newMovieName);
+            movieNameText.setText(movieName);
         }
 
         try {
@@ -428,8 +426,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * (displayMetrics.density));
     }
 
     /**
@@ -437,8 +434,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int pxToDp(int px) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = (int) (px / (displayMetrics.density));
-        return dp;
+        return (int) (px / (displayMetrics.density));
     }
 
     /**
@@ -866,10 +862,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String recentPath=dataSnapshot.child("recent").getValue().toString();
                     String mixData=dataSnapshot.child("mixData").getValue().toString();
                     String shareLink=dataSnapshot.child("shareLink").getValue().toString();
-                    String onscrollOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
+                    String driveImageShowOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
 
                     SharedPreferences.Editor editor=getSharedPreferences("AllValues",MODE_PRIVATE).edit();
-                    editor.putString("driveImageShowOrNot",onscrollOrNot);
+                    editor.putString("driveImageShowOrNot",driveImageShowOrNot);
                     editor.putString("webSeriesPath",webSeriesPath);
                     editor.putString("all",allPath);
                     editor.putString("recent",recentPath);
@@ -909,10 +905,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
         String referNo = prefs.getString("myRefer", "PRI98036");
         String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -920,15 +916,15 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
         // The string "false" marks a path not yet cached. In that case the save is deferred to
         // GetWebSeriesPath(1, ...) and nothing is written here.
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(1,"false");
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
-            String finalWebSeriesPath=webSeriesPathCame;
+            String finalRecentPath=recentPath;
             // The listener removes itself at the end of its first callback, so each tap writes at
             // most once. Leaving it attached would add a new entry every time the playlist
             // changed, including after its own write.
@@ -965,32 +961,32 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
 
-                        Map<String, String> DRC = new HashMap<String, String>();
-                        DRC.put("catergory", catergory);
-                        DRC.put("activity", activity);
-                        DRC.put("htmlFile", htmlFile);
-                        DRC.put("ImageUrlHorizontal", horizontalImage);
-                        DRC.put("ImageUrlVerical", verticalImage);
-                        DRC.put("driveImageUrlHorizontal",driveHorizontalImage);
-                        DRC.put("driveImageUrlVertical",driveVerticalImage);
-                        DRC.put("movieName", movieName);
-                        DRC.put("rating", rating);
-                        DRC.put("videoUrl", videoUrl);
-                        DRC.put("Industry", industry);
-                        DRC.put("latest", "");
-                        DRC.put("latestCatergory","");
-                        DRC.put("key", "");
-                        DRC.put("path", "");
+                        Map<String, String> playlistEntry = new HashMap<String, String>();
+                        playlistEntry.put("catergory", catergory);
+                        playlistEntry.put("activity", activity);
+                        playlistEntry.put("htmlFile", htmlFile);
+                        playlistEntry.put("ImageUrlHorizontal", horizontalImage);
+                        playlistEntry.put("ImageUrlVerical", verticalImage);
+                        playlistEntry.put("driveImageUrlHorizontal",driveHorizontalImage);
+                        playlistEntry.put("driveImageUrlVertical",driveVerticalImage);
+                        playlistEntry.put("movieName", movieName);
+                        playlistEntry.put("rating", rating);
+                        playlistEntry.put("videoUrl", videoUrl);
+                        playlistEntry.put("Industry", industry);
+                        playlistEntry.put("latest", "");
+                        playlistEntry.put("latestCatergory","");
+                        playlistEntry.put("key", "");
+                        playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
-                        builder.append(finalWebSeriesPath);
-                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                        builder.append(finalRecentPath);
+                        builder.deleteCharAt(finalRecentPath.length() - 1);
                         DatabaseReference reference
                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
 
                         reference.child("HojoPlaylist").child(myReferalNo).child(childName[0]).removeValue();
 
-                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(DRC)
+                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(playlistEntry)
 
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -1024,30 +1020,30 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
-                        Map<String, String> DRC = new HashMap<String, String>();
-                        DRC.put("catergory", catergory);
-                        DRC.put("activity", activity);
-                        DRC.put("htmlFile", htmlFile);
-                        DRC.put("ImageUrlHorizontal", horizontalImage);
-                        DRC.put("ImageUrlVerical", verticalImage);
-                        DRC.put("driveImageUrlHorizontal",driveHorizontalImage);
-                        DRC.put("driveImageUrlVertical",driveVerticalImage);
-                        DRC.put("movieName", movieName);
-                        DRC.put("rating", rating);
-                        DRC.put("videoUrl", videoUrl);
-                        DRC.put("Industry", industry);
-                        DRC.put("latest", "");
-                        DRC.put("latestCatergory","");
-                        DRC.put("key", "");
-                        DRC.put("path", "");
+                        Map<String, String> playlistEntry = new HashMap<String, String>();
+                        playlistEntry.put("catergory", catergory);
+                        playlistEntry.put("activity", activity);
+                        playlistEntry.put("htmlFile", htmlFile);
+                        playlistEntry.put("ImageUrlHorizontal", horizontalImage);
+                        playlistEntry.put("ImageUrlVerical", verticalImage);
+                        playlistEntry.put("driveImageUrlHorizontal",driveHorizontalImage);
+                        playlistEntry.put("driveImageUrlVertical",driveVerticalImage);
+                        playlistEntry.put("movieName", movieName);
+                        playlistEntry.put("rating", rating);
+                        playlistEntry.put("videoUrl", videoUrl);
+                        playlistEntry.put("Industry", industry);
+                        playlistEntry.put("latest", "");
+                        playlistEntry.put("latestCatergory","");
+                        playlistEntry.put("key", "");
+                        playlistEntry.put("path", "");
 
                         StringBuilder builder = new StringBuilder();
-                        builder.append(finalWebSeriesPath);
-                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                        builder.append(finalRecentPath);
+                        builder.deleteCharAt(finalRecentPath.length() - 1);
                         DatabaseReference reference
                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
 
-                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(DRC)
+                        reference.child("HojoPlaylist").child(myReferalNo).child(key).setValue(playlistEntry)
 
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -1089,40 +1085,40 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences prefs = getSharedPreferences("AllValues", MODE_PRIVATE);
         String referNo = prefs.getString("myRefer", "PRI98036");
         String myReferalNo = referNo.matches("[0-9]+") && referNo.length() > 2 ? referNo : "PRI98036"; // the saved check's rule
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(2,name);
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
-            String finalWebSeriesPath=webSeriesPathCame;
+            String finalRecentPath=recentPath;
             refDeleteListener = refHojoPlaylist.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                         for (DataSnapshot child: dataSnapshot.getChildren()) {
                             try {
-                                String URLpath = child.child("movieName").getValue().toString();
-                                if (URLpath != null && !URLpath.equalsIgnoreCase("")) {
+                                String recordName = child.child("movieName").getValue().toString();
+                                if (recordName != null && !recordName.equalsIgnoreCase("")) {
                                     // This comparison is case-sensitive, unlike most other name
                                     // checks in this class.
                                     if (child.child("movieName").getValue().toString().equals(name)) {
 
                                         String key = child.getKey();
                                         StringBuilder builder = new StringBuilder();
-                                        builder.append(finalWebSeriesPath);
-                                        builder.deleteCharAt(finalWebSeriesPath.length() - 1);
+                                        builder.append(finalRecentPath);
+                                        builder.deleteCharAt(finalRecentPath.length() - 1);
                                         DatabaseReference reference
                                                 = FirebaseDatabase.getInstance(builder.toString()).getReference();
                                         reference.child("HojoPlaylist").child(myReferalNo).child(key).removeValue()
@@ -1193,22 +1189,22 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         else{
             myReferalNo="PRI98036";
         }
-        String webSeriesPathCame="false";
+        String recentPath="false";
 
         try{
-            webSeriesPathCame= prefs.getString("recent","false");
+            recentPath= prefs.getString("recent","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if(webSeriesPathCame.equalsIgnoreCase("false")){
+        if(recentPath.equalsIgnoreCase("false")){
             GetWebSeriesPath(3,"false");
             dataBaseFlag=0;
         }
 
-        if(dataBaseFlag!=0 && !webSeriesPathCame.equalsIgnoreCase("false")) {
-            String finalPath=webSeriesPathCame+"HojoPlaylist/"+myReferalNo;
+        if(dataBaseFlag!=0 && !recentPath.equalsIgnoreCase("false")) {
+            String finalPath=recentPath+"HojoPlaylist/"+myReferalNo;
             Firebase refHojoPlaylist = new Firebase(finalPath);
             refHojoPlaylist.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -1216,9 +1212,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
 
                     for (DataSnapshot child: dataSnapshot.getChildren()) {
                         try {
-                            String check = child.child("movieName").getValue().toString();
-                            if (check != null && !check.equalsIgnoreCase("")) {
-                                if (check.equals(movieName)) {
+                            String recordName = child.child("movieName").getValue().toString();
+                            if (recordName != null && !recordName.equalsIgnoreCase("")) {
+                                if (recordName.equals(movieName)) {
                                     saveBlue.setVisibility(View.VISIBLE);
                                     saveGrey.setVisibility(View.GONE);
                                 }
@@ -1336,14 +1332,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if(listCompile) {
-                String str;
                 int switchNumber=-1;
-                str = catergory;
                 // This maps the category to a number and then to a filter. Case variants are kept
                 // separate but reach checkCatergory, which ignores case anyway. "short movie"
                 // filters on industry, not category. A category not listed leaves switchNumber at
                 // -1; then no list is built and loadBarLayout stays visible.
-                switch (str) {
+                switch (catergory) {
                     case "Action":
                         switchNumber=0;
                         break;
@@ -1532,10 +1526,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String allPath=dataSnapshot.child("all").getValue().toString();
                     String recentPath=dataSnapshot.child("recent").getValue().toString();
                     String mixData=dataSnapshot.child("mixData").getValue().toString();
-                    String onscrollOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
+                    String driveImageShowOrNot=dataSnapshot.child("driveImageShowOrNot").getValue().toString();
 
                     SharedPreferences.Editor editor=getSharedPreferences("AllValues",MODE_PRIVATE).edit();
-                    editor.putString("driveImageShowOrNot",onscrollOrNot);
+                    editor.putString("driveImageShowOrNot",driveImageShowOrNot);
                     editor.putString("webSeriesPath",webSeriesPath);
                     editor.putString("all",allPath);
                     editor.putString("recent",recentPath);
@@ -1567,12 +1561,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void getJustAddedData(){
 
         Firebase.setAndroidContext(this);
-        String newPath="false";
+        String moviePath="false";
         int dataBaseFlag=1;
         try{
             SharedPreferences prefs=getSharedPreferences("AllValues",MODE_PRIVATE);
-            newPath=prefs.getString("movie","false");
-            if(newPath.equalsIgnoreCase("false")){
+            moviePath=prefs.getString("movie","false");
+            if(moviePath.equalsIgnoreCase("false")){
                 GetWebSeriesPath();
                 dataBaseFlag=0;
             }
@@ -1580,9 +1574,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         if(dataBaseFlag!=0) {
-            if(!newPath.equalsIgnoreCase("false")) {
+            if(!moviePath.equalsIgnoreCase("false")) {
                 final Firebase
-                        reference = new Firebase(newPath+"latest");
+                        reference = new Firebase(moviePath+"latest");
                 reference.keepSynced(true);
                 reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -1617,9 +1611,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         try {
-                            String str;
-                            str = catergory;
-                            switch (str) {
+                            switch (catergory) {
                                 case "Action":
                                     checkCatergory("Action");
                                     break;
@@ -1723,13 +1715,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void checkCatergory(String catergorys){
         int length = productList.size();
-        catergoryListAdapter=new ArrayList<>();
+        matchingList=new ArrayList<>();
 
         for(int i=0;i<length;i++){
             justAddedMessages data=productList.get(i);
             if(catergorys.equalsIgnoreCase(data.getCatergory())){
                 if(!movieName.equalsIgnoreCase(data.getMovieName())){
-                    catergoryListAdapter.add(data);
+                    matchingList.add(data);
                 }
             }
         }
@@ -1743,13 +1735,13 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void checkIndustry(String industrys){
         int length = productList.size();
-        catergoryListAdapter=new ArrayList<>();
+        matchingList=new ArrayList<>();
 
         for(int i=0;i<length;i++){
             justAddedMessages data=productList.get(i);
             if(industrys.equalsIgnoreCase(data.getIndustry())){
                 if(!movieName.equalsIgnoreCase(data.getMovieName())){
-                    catergoryListAdapter.add(data);
+                    matchingList.add(data);
                 }
             }
         }
@@ -1759,7 +1751,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * This fills randomList from catergoryListAdapter, then binds it to the recycler and hides the
+     * This fills randomList from matchingList, then binds it to the recycler and hides the
      * loading bar. Above 20 entries it makes a fixed number of random draws, 40 or 30, rather than
      * taking every entry. Indexes are drawn from 1 to size-1, and a repeated index adds nothing,
      * so fewer items than draws can result.
@@ -1773,7 +1765,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         randomList=new ArrayList<>();
 
         int p=0;
-        if(catergoryListAdapter.size()>40){
+        if(matchingList.size()>40){
             int nums[]=new int[40];
 
             int arraySize=0;
@@ -1782,7 +1774,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 Random rand=new Random();
                 // For example, with 50 entries this is 1 + nextInt(49), which gives an index from
                 // 1 to 49.
-                p = 1 + rand.nextInt((catergoryListAdapter.size()-1) -1 + 1);
+                p = 1 + rand.nextInt((matchingList.size()-1) -1 + 1);
                 nums[arraySize]=p;
                 arraySize=arraySize+1;
                 boolean checkFlag=true;
@@ -1796,7 +1788,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     if(checkFlag){
-                        justAddedMessages data=catergoryListAdapter.get(p);
+                        justAddedMessages data=matchingList.get(p);
                         if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                             randomList.add(data);
                         }
@@ -1809,14 +1801,14 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         }
-        else if(catergoryListAdapter.size() >20 && catergoryListAdapter.size() <40){
+        else if(matchingList.size() >20 && matchingList.size() <40){
             int nums[]=new int[30];
 
             int arraySize=0;
 
             for(int i=0;i<30;i++){
                 Random rand=new Random();
-                p = 1 + rand.nextInt((catergoryListAdapter.size()-1) -1 + 1);
+                p = 1 + rand.nextInt((matchingList.size()-1) -1 + 1);
                 nums[arraySize]=p;
                 arraySize=arraySize+1;
                 boolean checkFlag=true;
@@ -1828,7 +1820,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     if(checkFlag){
-                        justAddedMessages data=catergoryListAdapter.get(p);
+                        justAddedMessages data=matchingList.get(p);
                         if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                             randomList.add(data);
                         }
@@ -1842,10 +1834,10 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         else{
-            int length=catergoryListAdapter.size();
+            int length=matchingList.size();
 
             for(int i=0;i<length;i++){
-                justAddedMessages data=catergoryListAdapter.get(i);
+                justAddedMessages data=matchingList.get(i);
                 if(!data.getMovieName().equalsIgnoreCase(movieName)) {
                     randomList.add(data);
                 }
@@ -1870,10 +1862,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
     private void playVideo(){
         try {
             if (activity != null && !activity.equalsIgnoreCase("")) {
-                String str;
                 int switchNumber=-1;
-                str = activity;
-                switch (str) {
+                switch (activity) {
                     case "1":
                         switchNumber=0;
                         break;
@@ -1988,9 +1978,9 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 shortLink = task.getResult().getShortLink();
                             }
-                            Uri flowchartLink =null;
+                            Uri previewLink =null;
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                flowchartLink = task.getResult().getPreviewLink();
+                                previewLink = task.getResult().getPreviewLink();
                             }
                             if(shortLink!=null){
                                 sendInvitation(shortLink.toString());
@@ -2025,11 +2015,11 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
             DatabaseReference reference
                     = FirebaseDatabase.getInstance(shareUrl).getReference();
             reference.keepSynced(true);
-            Map<String,String> user = new HashMap<String, String>();
-            user.put("shareLink",shortLink);
-            user.put("referNo",myReferalNo);
+            Map<String,String> shareEntry = new HashMap<String, String>();
+            shareEntry.put("shareLink",shortLink);
+            shareEntry.put("referNo",myReferalNo);
 
-            reference.child("movieShareShortLink").push().setValue(user)
+            reference.child("movieShareShortLink").push().setValue(shareEntry)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -2065,12 +2055,12 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     try {
                         String key = child.getKey();
-                        String URLpath = child.child("movieName").getValue().toString();
+                        String recordName = child.child("movieName").getValue().toString();
 
-                        if (URLpath.equals(movieName)) {
+                        if (recordName.equals(movieName)) {
                             try {
-                                String views = child.child("like").getValue().toString();
-                                int like = Integer.parseInt(views);
+                                String likes = child.child("like").getValue().toString();
+                                int like = Integer.parseInt(likes);
                                 ++like;
                                 FirebaseDatabase.getInstance("https://likes-db.example").getReference()
                                         .child("LikeandView").child(key).child("like").setValue(like)
@@ -2123,11 +2113,11 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                     String key=child.getKey();
                     // Unlike likeVideo there is no NullPointerException guard here, so a record
                     // without movieName throws out of the callback.
-                    String URLpath=child.child("movieName").getValue().toString();
-                    if(URLpath.equals(movieName)){
+                    String recordName=child.child("movieName").getValue().toString();
+                    if(recordName.equals(movieName)){
                         try {
-                            String views = child.child("like").getValue().toString();
-                            int like = Integer.parseInt(views);
+                            String likes = child.child("like").getValue().toString();
+                            int like = Integer.parseInt(likes);
                             // The stored count never goes below zero.
                             if (like < 1) {
                                 like = 0;
@@ -2508,24 +2498,24 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            String url = urls[0];
+            Bitmap bitmap = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+                InputStream in = new java.net.URL(url).openStream();
                 // Any failure, including a malformed URL or a stream that does not decode, is
                 // caught and gives null.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
             if(result!=null) {
                 try {
                     bmImage.setImageBitmap(result);
-                    bmImage.setBlur((int) 2);
+                    bmImage.setBlur(2);
                 }catch (NullPointerException e){
                     e.printStackTrace();
                 }
