@@ -1097,21 +1097,21 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     // listeners fill it with one key per inner child.
                     final int len = (int) dataSnapshot.getChildrenCount();
                     final String[] allInnerKeys = new String[len];
-                    for (final DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (final DataSnapshot group : dataSnapshot.getChildren()) {
 
-                        Firebase ref2 = new Firebase(startingPath + "webSeries/" + user.getKey());
+                        Firebase ref2 = new Firebase(startingPath + "webSeries/" + group.getKey());
                         ref2.keepSynced(true);
                         ref2.addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                                for (DataSnapshot series : dataSnapshot.getChildren()) {
                                     // Clamps the shared write position to the array length before
                                     // each write.
                                     if (index > len) {
                                         index = len;
                                     }
                                     try {
-                                        allInnerKeys[index++] = user2.getKey();
+                                        allInnerKeys[index++] = series.getKey();
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -1145,12 +1145,12 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds one recommendation card per top-level group, pairing the group at position ind with
-     * key[ind]. A group with no matching entry, or with missing poster fields, is skipped through
-     * the caught exceptions.
+     * innerKeys[ind]. A group with no matching entry, or with missing poster fields, is skipped
+     * through the caught exceptions.
      */
-    private void getAllPosterLink(final String[] key, final String s) {
-        final List<webContact> temp = new ArrayList<>();
-        ref = new Firebase(s + "webSeries");
+    private void getAllPosterLink(final String[] innerKeys, final String startingPath) {
+        final List<webContact> recommendations = new ArrayList<>();
+        ref = new Firebase(startingPath + "webSeries");
         ref.keepSynced(true);
         ref.addValueEventListener(new ValueEventListener() {
             @Override
@@ -1158,17 +1158,17 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 String lastKey = "false";
                 int ind = 0;
 
-                for (final DataSnapshot user : dataSnapshot.getChildren()) {
+                for (final DataSnapshot group : dataSnapshot.getChildren()) {
 
                     try {
-                        Iterable<DataSnapshot> abc = user.child(key[ind]).getChildren();
+                        Iterable<DataSnapshot> seriesChildren = group.child(innerKeys[ind]).getChildren();
                         // Only the first child key is kept. It is passed to the card as its season
                         // name.
-                        for (DataSnapshot abcd : abc) {
-                            lastKey = abcd.getKey();
+                        for (DataSnapshot child : seriesChildren) {
+                            lastKey = child.getKey();
                             break;
                         }
-                        temp.add(new webContact(user.child(key[ind]).child("poster").child("0").child("ImageUrlVertical").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("ImageUrlHorizontal").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("driveImageUrlHorizontal").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("driveImageUrlVertical").getValue().toString(), user.child(key[ind]).getKey(),lastKey,user.child(key[ind]).child("poster").child("0").child("language").getValue().toString()));
+                        recommendations.add(new webContact(group.child(innerKeys[ind]).child("poster").child("0").child("ImageUrlVertical").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("ImageUrlHorizontal").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("driveImageUrlHorizontal").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("driveImageUrlVertical").getValue().toString(), group.child(innerKeys[ind]).getKey(),lastKey,group.child(innerKeys[ind]).child("poster").child("0").child("language").getValue().toString()));
 
 
                     } catch (NullPointerException e) {
@@ -1179,7 +1179,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     ind++;
                 }
                 // The partial list is shown even if some groups were skipped.
-                getRandomList(temp);
+                getRandomList(recommendations);
 
             }
 
