@@ -991,10 +991,10 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
     /**
      * Downloads the table of base paths into AllValues and then retries the operation that needed
      * them. The flag selects the operation (1 recommendations, 2 inner key, 3 season route, 4
-     * current video, 5 season list, 6 episode list, 7 save, 8 delete, 9 saved check). flagTime and
+     * current video, 5 season list, 6 episode list, 7 save, 8 delete, 9 saved check). mode and
      * path are passed through unchanged.
      */
-    private void GetWebSeriesPath(int flag,int flagTime,String path){
+    private void GetWebSeriesPath(int flag,int mode,String path){
         try {
             Firebase.setAndroidContext(this);
         }
@@ -1035,7 +1035,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     getRecommenderList();
                 }
                 else if (flag == 2){
-                    getInnerKey(flagTime,path);}
+                    getInnerKey(mode,path);}
                 else if (flag == 3){
                     OtherTimeCallThisDrive();
                 }
@@ -1219,11 +1219,11 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds the season and episode views for the current key. It uses the cached AllDataList when
-     * one exists. Otherwise it finds the key's parent node online, and value1 chooses which online
+     * one exists. Otherwise it finds the key's parent node online, and mode chooses which online
      * route follows: 0 goes to OtherTimeCallThisDrive and anything else goes to
      * getCurrentVideoUrlandOtherUrl.
      */
-    private void getInnerKey(final int value1, final String value) {
+    private void getInnerKey(final int mode, final String seasonPath) {
 
         List<justAddedMessages> AllDataList = null;
         try {
@@ -1258,29 +1258,29 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             // path of the last matching episode, used to detect a "Complete" entry
             String latest = "", matchedPath = "";
             seasonMessage = new ArrayList<>();
-            savePath = value;
+            savePath = seasonPath;
             episodeMessage = new ArrayList<>();
-            short a = 0;
+            short matchCount = 0;
 
             movieProgressBar.setVisibility(View.GONE);
 
             for (int in = 0; in < AllDataList.size(); in++) {
                 justAddedMessages message = AllDataList.get(in);
                 // An entry counts as an episode of the shown season when its latest is not
-                // "FALSE", its key matches, and its path equals the requested season. a counts
-                // these matches in order, starting at 1.
-                if (!message.getLatest().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && message.getPath().equalsIgnoreCase(value)) {
-                    a++;
-                    matchedPath = value;
+                // "FALSE", its key matches, and its path equals the requested season.
+                // matchCount counts these matches in order, starting at 1.
+                if (!message.getLatest().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && message.getPath().equalsIgnoreCase(seasonPath)) {
+                    matchCount++;
+                    matchedPath = seasonPath;
 
                     try {
                         latest = message.getLatest();
-                        episodeMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), key, value));
+                        episodeMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), key, seasonPath));
 
                         // With no episode requested, the first match supplies the playback fields.
                         // Otherwise the match whose running count equals episodeNo supplies them,
                         // so episodeNo is 1-based.
-                        if (episodeNo.equalsIgnoreCase("") && a == 1) {
+                        if (episodeNo.equalsIgnoreCase("") && matchCount == 1) {
                             activity = message.getActivity();
                             videoUrl = message.getVideoUrl();
                             htmlFile = message.getHtmlFile();
@@ -1290,7 +1290,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             driveVerticalImage = message.getDriveImageUrlVertical();
                             catergory = message.getCatergory();
 
-                        } else if (episodeNo.equalsIgnoreCase(Integer.toString(a))) {
+                        } else if (episodeNo.equalsIgnoreCase(Integer.toString(matchCount))) {
                             activity = message.getActivity();
                             videoUrl = message.getVideoUrl();
                             htmlFile = message.getHtmlFile();
@@ -1310,7 +1310,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 // Other seasons of the same series are rows with a webSeries industry and a
                 // "FALSE" video url. Rows whose path is the current season or "Complete" are left
                 // out.
-                if (message.getIndustry().equalsIgnoreCase("webSeries") && message.getVideoUrl().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && !message.getPath().equalsIgnoreCase(value) && !message.getPath().equalsIgnoreCase("Complete")) {
+                if (message.getIndustry().equalsIgnoreCase("webSeries") && message.getVideoUrl().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && !message.getPath().equalsIgnoreCase(seasonPath) && !message.getPath().equalsIgnoreCase("Complete")) {
 
                     try {
                         seasonMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), message.getKey(), message.getPath()));
@@ -1326,7 +1326,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
             // Fewer than two matches is shown as a single title. Episode numbering is hidden and
             // the name is shown large.
-            if (a < 2) {
+            if (matchCount < 2) {
                 episodeText.setVisibility(View.GONE);
                 movieText.setTextSize(35);
                 movieText.setText(key);
@@ -1338,7 +1338,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     episodeNameText.setText("(Complete)");
                 } else {
                     try {
-                        String season = value;
+                        String season = seasonPath;
                         if (season.length() > 0) {
                             try {
                                 StringBuilder sb = new StringBuilder(season);
@@ -1357,14 +1357,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
-                    // Raising a to 2 here makes the episode strip below build even for a
+                    // Raising matchCount to 2 makes the episode strip below build even for a
                     // single-episode season.
-                    a = 2;
+                    matchCount = 2;
                 }
             } else {
                 if (!episodeNo.equalsIgnoreCase("")) {
                     movieText.setText(key);
-                    StringBuilder sb = new StringBuilder(value);
+                    StringBuilder sb = new StringBuilder(seasonPath);
                     // Same label rule as above. "S3" becomes "Season-3".
                     sb.insert(1, "eason-");
                     String season = sb.toString();
@@ -1377,8 +1377,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             buttonLayout.setVisibility(View.VISIBLE);
 
             // The episode strip is only built when there are at least two episodes, or when the
-            // single-episode branch above forced a to 2.
-            if (a>1) {
+            // single-episode branch above forced matchCount to 2.
+            if (matchCount>1) {
                 try {
                     adapter = new episodeAdapter(webDetailActivity.this, episodeMessage, episodeNo);
                     episodeList.setAdapter(adapter);
@@ -1427,7 +1427,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         else{
             // Online branch. savePath is kept so playback and saving still carry the season path
             // after the asynchronous lookup.
-            this.savePath = value;
+            this.savePath = seasonPath;
             this.episodeMessage = new ArrayList<>();
             boolean valid = true;
             String path = "false";
@@ -1438,7 +1438,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 // A missing base path first fetches the path table. GetWebSeriesPath with flag 2
                 // then repeats this call with the same arguments.
                 if (path.equalsIgnoreCase("false")) {
-                    GetWebSeriesPath(2,value1, value);
+                    GetWebSeriesPath(2,mode, seasonPath);
                     valid = false;
                 }
             } catch (NullPointerException e) {
@@ -1453,20 +1453,20 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        for (final DataSnapshot user : dataSnapshot.getChildren()) {
-                            Firebase ref2 = new Firebase(startingPath + "webSeries/" + user.getKey());
+                        for (final DataSnapshot group : dataSnapshot.getChildren()) {
+                            Firebase ref2 = new Firebase(startingPath + "webSeries/" + group.getKey());
                             ref2.keepSynced(true);
                             ref2.addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                                    for (DataSnapshot series : dataSnapshot.getChildren()) {
                                         // The parent node is found by scanning every group for a
                                         // child named like key. The first match stores upperKey,
                                         // which every later path (webSeries/upperKey/key/...)
                                         // needs.
-                                        if (user2.getKey().equalsIgnoreCase(key)) {
-                                            upperKey = user.getKey();
-                                            if (value1 == 0) {
+                                        if (series.getKey().equalsIgnoreCase(key)) {
+                                            upperKey = group.getKey();
+                                            if (mode == 0) {
                                                 OtherTimeCallThisDrive();
 
                                             } else {
