@@ -1505,14 +1505,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
      * leaving out any whose key matches the title on screen. With 31 or fewer it shows the whole
      * list unchanged, including the current title.
      */
-    private void getRandomList(List<webContact> abcd) {
+    private void getRandomList(List<webContact> candidates) {
         randomList = new ArrayList<>();
-        List<webContact> list1 = new ArrayList<>();
-        // index is size - 1, so the pool holds 0..size-2 and the last element of abcd is never a
+        List<webContact> picked = new ArrayList<>();
+        // index is size - 1, so the pool holds 0..size-2 and the last entry is never a
         // candidate. For example, 40 items give index 39 and a pool of 0..38.
-        int index = abcd.size() - 1;
+        int index = candidates.size() - 1;
         int id;
-        int id2 = 0;
+        int pickedCount = 0;
         // Random picking only starts above 30. Lists of 31 or fewer go straight to the else branch
         // and are shown in their given order.
         if (index > 30) {
@@ -1526,7 +1526,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 }
                 final Random rand = new Random();
                 // the last remaining number is never picked, so stop once only it is left
-                while (numbers.size() > 1 && id2 != 30) {
+                while (numbers.size() > 1 && pickedCount != 30) {
                     int random_index = rand.nextInt(numbers.size());
                     // A draw that lands on the last pool slot is discarded and retried. That entry
                     // is never removed, which is why the loop ends with one number left.
@@ -1535,9 +1535,9 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         try {
                             // The title currently shown is skipped and does not count toward the
                             // 30.
-                            if (!abcd.get(id).getKey().equals(key)) {
-                                list1.add(abcd.get(id));
-                                id2++;
+                            if (!candidates.get(id).getKey().equals(key)) {
+                                picked.add(candidates.get(id));
+                                pickedCount++;
                             }
                         } catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -1553,8 +1553,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             try {
                 // randomList must be the same list the adapter shows, because the grid click
                 // handler looks up the tapped position in randomList.
-                randomList = list1;
-                adapter = new webAdapter(webDetailActivity.this, list1, 0, false);
+                randomList = picked;
+                adapter = new webAdapter(webDetailActivity.this, picked, 0, false);
                 recomendedList.setAdapter(adapter);
 
             } catch (NullPointerException e) {
@@ -1565,8 +1565,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
         } else {
             try {
-                randomList = abcd;
-                adapter = new webAdapter(webDetailActivity.this, abcd, 0, false);
+                randomList = candidates;
+                adapter = new webAdapter(webDetailActivity.this, candidates, 0, false);
                 recomendedList.setAdapter(adapter);
 
             } catch (NullPointerException e) {
