@@ -2342,13 +2342,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                     int i = (int) dataSnapshot.getChildrenCount();
                     if (i > 50) {
-                        final String[] key = new String[i];
+                        final String[] childKeys = new String[i];
                         String lastKey = "false";
                         int pos = 0;
 
-                        for (DataSnapshot user : dataSnapshot.getChildren()) {
-                            lastKey = user.getKey();
-                            key[pos++] = lastKey;
+                        for (DataSnapshot entry : dataSnapshot.getChildren()) {
+                            lastKey = entry.getKey();
+                            childKeys[pos++] = lastKey;
 
                             try {
                                 // Each pass replaces lastKey with the current key plus one, so
@@ -2374,7 +2374,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         latest.put("Industry", "webSeries");
                         latest.put("latest", episodeNo);
                         latest.put("latestCatergory", "");
-                        latest.put("key", webDetailActivity.this.key);
+                        latest.put("key", key);
                         latest.put("path", savePath);
 
                         StringBuilder sb = new StringBuilder(startingPath);
@@ -2386,7 +2386,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(sb.toString()).getReference();
                         // The first child in order is removed before the new entry is written, so
                         // the list does not grow past the 50-entry check.
-                        mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(key[0]).removeValue();
+                        mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(childKeys[0]).removeValue();
                         mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(lastKey).setValue(latest).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -2402,8 +2402,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         });
                     } else {
                         String lastKey = "0";
-                        for (DataSnapshot user : dataSnapshot.getChildren()) {
-                            lastKey = user.getKey();
+                        for (DataSnapshot entry : dataSnapshot.getChildren()) {
+                            lastKey = entry.getKey();
                         }
 
                         try {
@@ -2500,17 +2500,17 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             refDeleteListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         try {
-                            String abc = user.child("movieName").getValue().toString();
+                            String entryName = entry.child("movieName").getValue().toString();
                             // Entries with an empty name are skipped and never match.
-                            if (abc != null && !abc.equalsIgnoreCase("")) {
-                                if (user.child("movieName").getValue().toString().equals(movieName)) {
-                                    String Key = user.getKey();
+                            if (entryName != null && !entryName.equalsIgnoreCase("")) {
+                                if (entry.child("movieName").getValue().toString().equals(movieName)) {
+                                    String entryKey = entry.getKey();
                                     StringBuilder sb = new StringBuilder(startingPath);
                                     sb.deleteCharAt(startingPath.length() - 1);
                                     DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(sb.toString()).getReference();
-                                    mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(Key).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
+                                    mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(entryKey).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
                                             saveGreyButton.setClickable(true);
@@ -2594,11 +2594,11 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             refListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         try {
-                            String abc = user.child("movieName").getValue().toString();
-                            if (abc != null && !abc.equalsIgnoreCase("")) {
-                                if (user.child("movieName").getValue().toString().equalsIgnoreCase(saveMovieName)) {
+                            String entryName = entry.child("movieName").getValue().toString();
+                            if (entryName != null && !entryName.equalsIgnoreCase("")) {
+                                if (entry.child("movieName").getValue().toString().equalsIgnoreCase(saveMovieName)) {
                                     saveBlueButton.setVisibility(View.VISIBLE);
                                     saveGreyButton.setVisibility(View.GONE);
                                 }
