@@ -1609,13 +1609,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                    for (DataSnapshot season : dataSnapshot.getChildren()) {
                         // The comparison ignores case, matching how season names are compared
                         // elsewhere.
-                        if (seasonName.equalsIgnoreCase(user2.getKey())) {
-                            getEpisodeList(user2.getKey());
+                        if (seasonName.equalsIgnoreCase(season.getKey())) {
+                            getEpisodeList(season.getKey());
                         } else {
-                            getSeasonList(user2.getKey());
+                            getSeasonList(season.getKey());
                         }
                     }
                 }
@@ -1659,7 +1659,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     boolean fl = false;
-                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                    for (DataSnapshot season : dataSnapshot.getChildren()) {
                         // This reads the activity's path field (the intent's, or the season that
                         // startEpisodeList opened), so it is null or empty when the screen was
                         // opened by season name.
@@ -1669,19 +1669,19 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 if (currentPath.equalsIgnoreCase("")) {
                                     if (fl != false) {
-                                        getSeasonList(user2.getKey());
+                                        getSeasonList(season.getKey());
                                         continue;
                                     }
                                     fl = true;
-                                    getEpisodeList(user2.getKey());
+                                    getEpisodeList(season.getKey());
                                     continue;
                                 }
                                 if (fl == false) {
                                     fl = true;
                                     getEpisodeList(currentPath);
                                 }
-                                if (!currentPath.equalsIgnoreCase(user2.getKey()) && !user2.getKey().equalsIgnoreCase("poster")) {
-                                    getSeasonList(user2.getKey());
+                                if (!currentPath.equalsIgnoreCase(season.getKey()) && !season.getKey().equalsIgnoreCase("poster")) {
+                                    getSeasonList(season.getKey());
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -1733,14 +1733,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                        for (DataSnapshot episode : dataSnapshot.getChildren()) {
 
 
                             // "Complete" seasons are still fetched, but they add no card.
                             if (!path.equalsIgnoreCase("Complete")) {
 
                                 try {
-                                    seasonMessage.add(new webContact(user2.child("ImageUrlVertical").getValue().toString(), user2.child("ImageUrlHorizontal").getValue().toString(), user2.child("driveImageUrlHorizontal").getValue().toString(),user2.child("driveImageUrlVertical").getValue().toString(), key, path));
+                                    seasonMessage.add(new webContact(episode.child("ImageUrlVertical").getValue().toString(), episode.child("ImageUrlHorizontal").getValue().toString(), episode.child("driveImageUrlHorizontal").getValue().toString(),episode.child("driveImageUrlVertical").getValue().toString(), key, path));
 
 
                                 } catch (NullPointerException e) {
