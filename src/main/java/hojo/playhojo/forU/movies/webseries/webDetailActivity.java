@@ -1658,7 +1658,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    boolean fl = false;
+                    boolean episodesLoaded = false;
                     for (DataSnapshot season : dataSnapshot.getChildren()) {
                         // This reads the activity's path field (the intent's, or the season that
                         // startEpisodeList opened), so it is null or empty when the screen was
@@ -1668,16 +1668,16 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             try {
 
                                 if (currentPath.equalsIgnoreCase("")) {
-                                    if (fl != false) {
+                                    if (episodesLoaded) {
                                         getSeasonList(season.getKey());
                                         continue;
                                     }
-                                    fl = true;
+                                    episodesLoaded = true;
                                     getEpisodeList(season.getKey());
                                     continue;
                                 }
-                                if (fl == false) {
-                                    fl = true;
+                                if (!episodesLoaded) {
+                                    episodesLoaded = true;
                                     getEpisodeList(currentPath);
                                 }
                                 if (!currentPath.equalsIgnoreCase(season.getKey()) && !season.getKey().equalsIgnoreCase("poster")) {
