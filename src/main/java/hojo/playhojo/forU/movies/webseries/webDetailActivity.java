@@ -251,7 +251,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Ad dismissed callback
-                if (downloadActivityFlag==true){
+                if (downloadActivityFlag){
                     Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                     intent.putExtra("movieName", saveMovieName);
                     intent.putExtra("url", videoUrl);
@@ -525,7 +525,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
 
-                    if (downloadActivityFlag==true){
+                    if (downloadActivityFlag){
                         Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                         intent.putExtra("movieName", saveMovieName);
                         intent.putExtra("url", videoUrl);
@@ -780,7 +780,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Ad dismissed callback
-                if (downloadActivityFlag==true){
+                if (downloadActivityFlag){
                     Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                     intent.putExtra("movieName", saveMovieName);
                     intent.putExtra("url", videoUrl);
