@@ -1236,7 +1236,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             // which sends the flow to the online branch.
             if (json != null){
                 AllDataList = gson.fromJson(json, type);}
-        } catch (com.google.gson.JsonSyntaxException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -2195,10 +2195,10 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         String mesg = "Watch Amazing Movies & WebSeries from Hojo App" + " " + "\n" + shareLink + " " + "\n" + "Use this Link to Watch this Movie";
         String htmlText1 = "Watch Amazing Movies & WebSeries from Hojo App" + " " + "\n" + shareLink + " " + "\n" + "Use this Link to Watch this Movie";
         String subText1 = "Watch Amazing Movies & WebSeries from Hojo App";
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subText1);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, mesg);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subText1);
+        intent.putExtra(Intent.EXTRA_TEXT, mesg);
         intent.putExtra(Intent.EXTRA_HTML_TEXT, htmlText1);
         startActivity(Intent.createChooser(intent, "Share With"));
 
