@@ -2233,9 +2233,9 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             // older devices shortLink stays null and no share sheet opens.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                 shortLink = task.getResult().getShortLink();}
-                            Uri flowchartLink = null;
+                            Uri previewLink = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                                flowchartLink = task.getResult().getPreviewLink();}
+                                previewLink = task.getResult().getPreviewLink();}
                             // A successful result with no short link closes nothing and shows
                             // nothing, so the dialog stays open.
                             if (shortLink != null) {
@@ -2265,13 +2265,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences sharedPreferences = getSharedPreferences("AllValues",MODE_PRIVATE);
         String referNo = sharedPreferences.getString("myRefer","PRI98036");
 
-        String referOnline = sharedPreferences.getString("shareLink",null);
-        if (referOnline == null){
+        String shareLinkDatabase = sharedPreferences.getString("shareLink",null);
+        if (shareLinkDatabase == null){
             GetWebSeriesPath(4,0, shareLink);
         }
         else {
 
-            DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(referOnline).getReference();
+            DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(shareLinkDatabase).getReference();
             mCurrentRef.keepSynced(true);
             Map news = new HashMap();
             news.put("shareLink", shareLink);
@@ -2966,8 +2966,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        loginUser obj = new loginUser();
-        obj.execute("getMovieData",referNoOnline);
+        loginUser request = new loginUser();
+        request.execute("getMovieData",referNoOnline);
 
     }
 
