@@ -2732,18 +2732,18 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         catch (NullPointerException e){
             e.printStackTrace();
         }
-        String firstpath = "false";
+        String allPath = "false";
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", MODE_PRIVATE);
-            firstpath = sharedPreferences.getString("all","false");
+            allPath = sharedPreferences.getString("all","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if (!firstpath.equalsIgnoreCase("false")){
+        if (!allPath.equalsIgnoreCase("false")){
 
-            Firebase ref = new Firebase(firstpath+"allMovie");
+            Firebase ref = new Firebase(allPath+"allMovie");
             ref.keepSynced(true);
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
@@ -2753,13 +2753,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     // its slot null in the saved name list.
                     String[] searchList = new String[(int)dataSnapshot.getChildrenCount()];
                     List<justAddedMessages> list = new ArrayList<>();
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot movie : dataSnapshot.getChildren()) {
 
                         try {
                             // The name is written before the list entry is built, so an entry with
                             // a missing field can still add its name to searchList.
-                            searchList[i++] = user.child("movieName").getValue().toString();
-                            list.add(new justAddedMessages(user.child("id").getValue().toString(),user.child("catergory").getValue().toString(), user.child("activity").getValue().toString(), user.child("ImageUrlHorizontal").getValue().toString(), user.child("ImageUrlVertical").getValue().toString(), user.child("movieName").getValue().toString(), user.child("rating").getValue().toString(), user.child("videoUrl").getValue().toString(), user.child("htmlFile").getValue().toString(), user.child("Industry").getValue().toString(), user.child("latest").getValue().toString(), user.child("latestCatergory").getValue().toString(), user.child("keyName").getValue().toString(), user.child("pathName").getValue().toString(),user.child("driveImageUrlHorizontal").getValue().toString(),user.child("driveImageUrlVertical").getValue().toString()));
+                            searchList[i++] = movie.child("movieName").getValue().toString();
+                            list.add(new justAddedMessages(movie.child("id").getValue().toString(),movie.child("catergory").getValue().toString(), movie.child("activity").getValue().toString(), movie.child("ImageUrlHorizontal").getValue().toString(), movie.child("ImageUrlVertical").getValue().toString(), movie.child("movieName").getValue().toString(), movie.child("rating").getValue().toString(), movie.child("videoUrl").getValue().toString(), movie.child("htmlFile").getValue().toString(), movie.child("Industry").getValue().toString(), movie.child("latest").getValue().toString(), movie.child("latestCatergory").getValue().toString(), movie.child("keyName").getValue().toString(), movie.child("pathName").getValue().toString(),movie.child("driveImageUrlHorizontal").getValue().toString(),movie.child("driveImageUrlVertical").getValue().toString()));
                         }
                         catch (NullPointerException e){
                             e.printStackTrace();
