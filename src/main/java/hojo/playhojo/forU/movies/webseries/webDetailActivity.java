@@ -1816,31 +1816,31 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                     movieProgressBar.setVisibility(View.GONE);
                     try {
-                        for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                        for (DataSnapshot episode : dataSnapshot.getChildren()) {
 
 
                             // A "Complete" entry switches the header to whole-season mode and is
                             // left out of the episode strip.
-                            if (user2.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
+                            if (episode.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
 
                                 episodeText.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
                                 movieText.setTextSize(35);
                                 movieText.setText(key);
                                 episodeNameText.setText("(Complete)");
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                                 saveMovieName = key + " Complete";
 
 
-                            } else if (user2.child("episode").getValue().toString().equalsIgnoreCase(episodeNo)) {
+                            } else if (episode.child("episode").getValue().toString().equalsIgnoreCase(episodeNo)) {
                                 movieText.setText(key);
                                 String season = path;
                                 StringBuilder sb = new StringBuilder(season);
@@ -1852,43 +1852,43 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 // An episodeName of "FALSE" means there is no title, so only the
                                 // number is shown.
-                                if (user2.child("episodeName").getValue().toString().equalsIgnoreCase("FALSE")) {
+                                if (episode.child("episodeName").getValue().toString().equalsIgnoreCase("FALSE")) {
                                     seasonNameText.setText(season);
                                     episodeNameText.setText("Episode-" + episodeNo);
                                 } else {
                                     seasonNameText.setText(season);
-                                    episodeNameText.setText("Episode-" + episodeNo + " (" + user2.child("episodeName").getValue().toString() + ")");
+                                    episodeNameText.setText("Episode-" + episodeNo + " (" + episode.child("episodeName").getValue().toString() + ")");
                                 }
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                             } else if (episodeNo.equalsIgnoreCase("Complete")) {
                                 episodeText.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
                                 movieText.setTextSize(35);
                                 movieText.setText(key);
                                 episodeNameText.setText("(Complete)");
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                             }
 
-                            if (!user2.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
+                            if (!episode.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
                                 try {
 
-                                    episodeMessage.add(new webContact(user2.child("ImageUrlVertical").getValue().toString(), user2.child("ImageUrlHorizontal").getValue().toString(), user2.child("driveImageUrlHorizontal").getValue().toString(),user2.child("driveImageUrlVertical").getValue().toString(), key, path));
+                                    episodeMessage.add(new webContact(episode.child("ImageUrlVertical").getValue().toString(), episode.child("ImageUrlHorizontal").getValue().toString(), episode.child("driveImageUrlHorizontal").getValue().toString(),episode.child("driveImageUrlVertical").getValue().toString(), key, path));
 
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
