@@ -251,7 +251,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Ad dismissed callback
-                if (downloadActivityFlag==true){
+                if (downloadActivityFlag){
                     Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                     intent.putExtra("movieName", saveMovieName);
                     intent.putExtra("url", videoUrl);
@@ -525,7 +525,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     public void onAdClosed() {
                         // Code to be executed when the interstitial ad is closed.
 
-                    if (downloadActivityFlag==true){
+                    if (downloadActivityFlag){
                         Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                         intent.putExtra("movieName", saveMovieName);
                         intent.putExtra("url", videoUrl);
@@ -780,7 +780,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Ad dismissed callback
-                if (downloadActivityFlag==true){
+                if (downloadActivityFlag){
                     Intent intent = new Intent(webDetailActivity.this, InnerDownloadActivity.class);
                     intent.putExtra("movieName", saveMovieName);
                     intent.putExtra("url", videoUrl);
@@ -991,10 +991,10 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
     /**
      * Downloads the table of base paths into AllValues and then retries the operation that needed
      * them. The flag selects the operation (1 recommendations, 2 inner key, 3 season route, 4
-     * current video, 5 season list, 6 episode list, 7 save, 8 delete, 9 saved check). flagTime and
+     * current video, 5 season list, 6 episode list, 7 save, 8 delete, 9 saved check). mode and
      * path are passed through unchanged.
      */
-    private void GetWebSeriesPath(int flag,int flagTime,String path){
+    private void GetWebSeriesPath(int flag,int mode,String path){
         try {
             Firebase.setAndroidContext(this);
         }
@@ -1035,7 +1035,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     getRecommenderList();
                 }
                 else if (flag == 2){
-                    getInnerKey(flagTime,path);}
+                    getInnerKey(mode,path);}
                 else if (flag == 3){
                     OtherTimeCallThisDrive();
                 }
@@ -1097,21 +1097,21 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     // listeners fill it with one key per inner child.
                     final int len = (int) dataSnapshot.getChildrenCount();
                     final String[] allInnerKeys = new String[len];
-                    for (final DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (final DataSnapshot group : dataSnapshot.getChildren()) {
 
-                        Firebase ref2 = new Firebase(startingPath + "webSeries/" + user.getKey());
+                        Firebase ref2 = new Firebase(startingPath + "webSeries/" + group.getKey());
                         ref2.keepSynced(true);
                         ref2.addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                                for (DataSnapshot series : dataSnapshot.getChildren()) {
                                     // Clamps the shared write position to the array length before
                                     // each write.
                                     if (index > len) {
                                         index = len;
                                     }
                                     try {
-                                        allInnerKeys[index++] = user2.getKey();
+                                        allInnerKeys[index++] = series.getKey();
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -1145,12 +1145,12 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds one recommendation card per top-level group, pairing the group at position ind with
-     * key[ind]. A group with no matching entry, or with missing poster fields, is skipped through
-     * the caught exceptions.
+     * innerKeys[ind]. A group with no matching entry, or with missing poster fields, is skipped
+     * through the caught exceptions.
      */
-    private void getAllPosterLink(final String[] key, final String s) {
-        final List<webContact> temp = new ArrayList<>();
-        ref = new Firebase(s + "webSeries");
+    private void getAllPosterLink(final String[] innerKeys, final String startingPath) {
+        final List<webContact> recommendations = new ArrayList<>();
+        ref = new Firebase(startingPath + "webSeries");
         ref.keepSynced(true);
         ref.addValueEventListener(new ValueEventListener() {
             @Override
@@ -1158,17 +1158,17 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 String lastKey = "false";
                 int ind = 0;
 
-                for (final DataSnapshot user : dataSnapshot.getChildren()) {
+                for (final DataSnapshot group : dataSnapshot.getChildren()) {
 
                     try {
-                        Iterable<DataSnapshot> abc = user.child(key[ind]).getChildren();
+                        Iterable<DataSnapshot> seriesChildren = group.child(innerKeys[ind]).getChildren();
                         // Only the first child key is kept. It is passed to the card as its season
                         // name.
-                        for (DataSnapshot abcd : abc) {
-                            lastKey = abcd.getKey();
+                        for (DataSnapshot child : seriesChildren) {
+                            lastKey = child.getKey();
                             break;
                         }
-                        temp.add(new webContact(user.child(key[ind]).child("poster").child("0").child("ImageUrlVertical").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("ImageUrlHorizontal").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("driveImageUrlHorizontal").getValue().toString(),user.child(key[ind]).child("poster").child("0").child("driveImageUrlVertical").getValue().toString(), user.child(key[ind]).getKey(),lastKey,user.child(key[ind]).child("poster").child("0").child("language").getValue().toString()));
+                        recommendations.add(new webContact(group.child(innerKeys[ind]).child("poster").child("0").child("ImageUrlVertical").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("ImageUrlHorizontal").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("driveImageUrlHorizontal").getValue().toString(),group.child(innerKeys[ind]).child("poster").child("0").child("driveImageUrlVertical").getValue().toString(), group.child(innerKeys[ind]).getKey(),lastKey,group.child(innerKeys[ind]).child("poster").child("0").child("language").getValue().toString()));
 
 
                     } catch (NullPointerException e) {
@@ -1179,7 +1179,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     ind++;
                 }
                 // The partial list is shown even if some groups were skipped.
-                getRandomList(temp);
+                getRandomList(recommendations);
 
             }
 
@@ -1219,11 +1219,11 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds the season and episode views for the current key. It uses the cached AllDataList when
-     * one exists. Otherwise it finds the key's parent node online, and value1 chooses which online
+     * one exists. Otherwise it finds the key's parent node online, and mode chooses which online
      * route follows: 0 goes to OtherTimeCallThisDrive and anything else goes to
      * getCurrentVideoUrlandOtherUrl.
      */
-    private void getInnerKey(final int value1, final String value) {
+    private void getInnerKey(final int mode, final String seasonPath) {
 
         List<justAddedMessages> AllDataList = null;
         try {
@@ -1236,7 +1236,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             // which sends the flow to the online branch.
             if (json != null){
                 AllDataList = gson.fromJson(json, type);}
-        } catch (com.google.gson.JsonSyntaxException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1258,29 +1258,29 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             // path of the last matching episode, used to detect a "Complete" entry
             String latest = "", matchedPath = "";
             seasonMessage = new ArrayList<>();
-            savePath = value;
+            savePath = seasonPath;
             episodeMessage = new ArrayList<>();
-            short a = 0;
+            short matchCount = 0;
 
             movieProgressBar.setVisibility(View.GONE);
 
             for (int in = 0; in < AllDataList.size(); in++) {
                 justAddedMessages message = AllDataList.get(in);
                 // An entry counts as an episode of the shown season when its latest is not
-                // "FALSE", its key matches, and its path equals the requested season. a counts
-                // these matches in order, starting at 1.
-                if (!message.getLatest().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && message.getPath().equalsIgnoreCase(value)) {
-                    a++;
-                    matchedPath = value;
+                // "FALSE", its key matches, and its path equals the requested season.
+                // matchCount counts these matches in order, starting at 1.
+                if (!message.getLatest().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && message.getPath().equalsIgnoreCase(seasonPath)) {
+                    matchCount++;
+                    matchedPath = seasonPath;
 
                     try {
                         latest = message.getLatest();
-                        episodeMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), key, value));
+                        episodeMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), key, seasonPath));
 
                         // With no episode requested, the first match supplies the playback fields.
                         // Otherwise the match whose running count equals episodeNo supplies them,
                         // so episodeNo is 1-based.
-                        if (episodeNo.equalsIgnoreCase("") && a == 1) {
+                        if (episodeNo.equalsIgnoreCase("") && matchCount == 1) {
                             activity = message.getActivity();
                             videoUrl = message.getVideoUrl();
                             htmlFile = message.getHtmlFile();
@@ -1290,7 +1290,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             driveVerticalImage = message.getDriveImageUrlVertical();
                             catergory = message.getCatergory();
 
-                        } else if (episodeNo.equalsIgnoreCase(Integer.toString(a))) {
+                        } else if (episodeNo.equalsIgnoreCase(Integer.toString(matchCount))) {
                             activity = message.getActivity();
                             videoUrl = message.getVideoUrl();
                             htmlFile = message.getHtmlFile();
@@ -1310,7 +1310,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 // Other seasons of the same series are rows with a webSeries industry and a
                 // "FALSE" video url. Rows whose path is the current season or "Complete" are left
                 // out.
-                if (message.getIndustry().equalsIgnoreCase("webSeries") && message.getVideoUrl().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && !message.getPath().equalsIgnoreCase(value) && !message.getPath().equalsIgnoreCase("Complete")) {
+                if (message.getIndustry().equalsIgnoreCase("webSeries") && message.getVideoUrl().equalsIgnoreCase("FALSE") && message.getKey().equalsIgnoreCase(key) && !message.getPath().equalsIgnoreCase(seasonPath) && !message.getPath().equalsIgnoreCase("Complete")) {
 
                     try {
                         seasonMessage.add(new webContact(message.getImageUrlVertical(), message.getImageUrlHorizontal(), message.getDriveImageUrlHorizontal(),message.getDriveImageUrlVertical(), message.getKey(), message.getPath()));
@@ -1326,7 +1326,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
             // Fewer than two matches is shown as a single title. Episode numbering is hidden and
             // the name is shown large.
-            if (a < 2) {
+            if (matchCount < 2) {
                 episodeText.setVisibility(View.GONE);
                 movieText.setTextSize(35);
                 movieText.setText(key);
@@ -1338,7 +1338,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     episodeNameText.setText("(Complete)");
                 } else {
                     try {
-                        String season = value;
+                        String season = seasonPath;
                         if (season.length() > 0) {
                             try {
                                 StringBuilder sb = new StringBuilder(season);
@@ -1357,14 +1357,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
-                    // Raising a to 2 here makes the episode strip below build even for a
+                    // Raising matchCount to 2 makes the episode strip below build even for a
                     // single-episode season.
-                    a = 2;
+                    matchCount = 2;
                 }
             } else {
                 if (!episodeNo.equalsIgnoreCase("")) {
                     movieText.setText(key);
-                    StringBuilder sb = new StringBuilder(value);
+                    StringBuilder sb = new StringBuilder(seasonPath);
                     // Same label rule as above. "S3" becomes "Season-3".
                     sb.insert(1, "eason-");
                     String season = sb.toString();
@@ -1377,8 +1377,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             buttonLayout.setVisibility(View.VISIBLE);
 
             // The episode strip is only built when there are at least two episodes, or when the
-            // single-episode branch above forced a to 2.
-            if (a>1) {
+            // single-episode branch above forced matchCount to 2.
+            if (matchCount>1) {
                 try {
                     adapter = new episodeAdapter(webDetailActivity.this, episodeMessage, episodeNo);
                     episodeList.setAdapter(adapter);
@@ -1427,7 +1427,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         else{
             // Online branch. savePath is kept so playback and saving still carry the season path
             // after the asynchronous lookup.
-            this.savePath = value;
+            this.savePath = seasonPath;
             this.episodeMessage = new ArrayList<>();
             boolean valid = true;
             String path = "false";
@@ -1438,7 +1438,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 // A missing base path first fetches the path table. GetWebSeriesPath with flag 2
                 // then repeats this call with the same arguments.
                 if (path.equalsIgnoreCase("false")) {
-                    GetWebSeriesPath(2,value1, value);
+                    GetWebSeriesPath(2,mode, seasonPath);
                     valid = false;
                 }
             } catch (NullPointerException e) {
@@ -1453,20 +1453,20 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        for (final DataSnapshot user : dataSnapshot.getChildren()) {
-                            Firebase ref2 = new Firebase(startingPath + "webSeries/" + user.getKey());
+                        for (final DataSnapshot group : dataSnapshot.getChildren()) {
+                            Firebase ref2 = new Firebase(startingPath + "webSeries/" + group.getKey());
                             ref2.keepSynced(true);
                             ref2.addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                                    for (DataSnapshot series : dataSnapshot.getChildren()) {
                                         // The parent node is found by scanning every group for a
                                         // child named like key. The first match stores upperKey,
                                         // which every later path (webSeries/upperKey/key/...)
                                         // needs.
-                                        if (user2.getKey().equalsIgnoreCase(key)) {
-                                            upperKey = user.getKey();
-                                            if (value1 == 0) {
+                                        if (series.getKey().equalsIgnoreCase(key)) {
+                                            upperKey = group.getKey();
+                                            if (mode == 0) {
                                                 OtherTimeCallThisDrive();
 
                                             } else {
@@ -1505,14 +1505,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
      * leaving out any whose key matches the title on screen. With 31 or fewer it shows the whole
      * list unchanged, including the current title.
      */
-    private void getRandomList(List<webContact> abcd) {
+    private void getRandomList(List<webContact> candidates) {
         randomList = new ArrayList<>();
-        List<webContact> list1 = new ArrayList<>();
-        // index is size - 1, so the pool holds 0..size-2 and the last element of abcd is never a
+        List<webContact> picked = new ArrayList<>();
+        // index is size - 1, so the pool holds 0..size-2 and the last entry is never a
         // candidate. For example, 40 items give index 39 and a pool of 0..38.
-        int index = abcd.size() - 1;
+        int index = candidates.size() - 1;
         int id;
-        int id2 = 0;
+        int pickedCount = 0;
         // Random picking only starts above 30. Lists of 31 or fewer go straight to the else branch
         // and are shown in their given order.
         if (index > 30) {
@@ -1526,7 +1526,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                 }
                 final Random rand = new Random();
                 // the last remaining number is never picked, so stop once only it is left
-                while (numbers.size() > 1 && id2 != 30) {
+                while (numbers.size() > 1 && pickedCount != 30) {
                     int random_index = rand.nextInt(numbers.size());
                     // A draw that lands on the last pool slot is discarded and retried. That entry
                     // is never removed, which is why the loop ends with one number left.
@@ -1535,9 +1535,9 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         try {
                             // The title currently shown is skipped and does not count toward the
                             // 30.
-                            if (!abcd.get(id).getKey().equals(key)) {
-                                list1.add(abcd.get(id));
-                                id2++;
+                            if (!candidates.get(id).getKey().equals(key)) {
+                                picked.add(candidates.get(id));
+                                pickedCount++;
                             }
                         } catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -1553,8 +1553,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             try {
                 // randomList must be the same list the adapter shows, because the grid click
                 // handler looks up the tapped position in randomList.
-                randomList = list1;
-                adapter = new webAdapter(webDetailActivity.this, list1, 0, false);
+                randomList = picked;
+                adapter = new webAdapter(webDetailActivity.this, picked, 0, false);
                 recomendedList.setAdapter(adapter);
 
             } catch (NullPointerException e) {
@@ -1565,8 +1565,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
         } else {
             try {
-                randomList = abcd;
-                adapter = new webAdapter(webDetailActivity.this, abcd, 0, false);
+                randomList = candidates;
+                adapter = new webAdapter(webDetailActivity.this, candidates, 0, false);
                 recomendedList.setAdapter(adapter);
 
             } catch (NullPointerException e) {
@@ -1609,13 +1609,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                    for (DataSnapshot season : dataSnapshot.getChildren()) {
                         // The comparison ignores case, matching how season names are compared
                         // elsewhere.
-                        if (seasonName.equalsIgnoreCase(user2.getKey())) {
-                            getEpisodeList(user2.getKey());
+                        if (seasonName.equalsIgnoreCase(season.getKey())) {
+                            getEpisodeList(season.getKey());
                         } else {
-                            getSeasonList(user2.getKey());
+                            getSeasonList(season.getKey());
                         }
                     }
                 }
@@ -1658,8 +1658,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    boolean fl = false;
-                    for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                    boolean episodesLoaded = false;
+                    for (DataSnapshot season : dataSnapshot.getChildren()) {
                         // This reads the activity's path field (the intent's, or the season that
                         // startEpisodeList opened), so it is null or empty when the screen was
                         // opened by season name.
@@ -1668,20 +1668,20 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             try {
 
                                 if (currentPath.equalsIgnoreCase("")) {
-                                    if (fl != false) {
-                                        getSeasonList(user2.getKey());
+                                    if (episodesLoaded) {
+                                        getSeasonList(season.getKey());
                                         continue;
                                     }
-                                    fl = true;
-                                    getEpisodeList(user2.getKey());
+                                    episodesLoaded = true;
+                                    getEpisodeList(season.getKey());
                                     continue;
                                 }
-                                if (fl == false) {
-                                    fl = true;
+                                if (!episodesLoaded) {
+                                    episodesLoaded = true;
                                     getEpisodeList(currentPath);
                                 }
-                                if (!currentPath.equalsIgnoreCase(user2.getKey()) && !user2.getKey().equalsIgnoreCase("poster")) {
-                                    getSeasonList(user2.getKey());
+                                if (!currentPath.equalsIgnoreCase(season.getKey()) && !season.getKey().equalsIgnoreCase("poster")) {
+                                    getSeasonList(season.getKey());
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -1733,14 +1733,14 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                        for (DataSnapshot episode : dataSnapshot.getChildren()) {
 
 
                             // "Complete" seasons are still fetched, but they add no card.
                             if (!path.equalsIgnoreCase("Complete")) {
 
                                 try {
-                                    seasonMessage.add(new webContact(user2.child("ImageUrlVertical").getValue().toString(), user2.child("ImageUrlHorizontal").getValue().toString(), user2.child("driveImageUrlHorizontal").getValue().toString(),user2.child("driveImageUrlVertical").getValue().toString(), key, path));
+                                    seasonMessage.add(new webContact(episode.child("ImageUrlVertical").getValue().toString(), episode.child("ImageUrlHorizontal").getValue().toString(), episode.child("driveImageUrlHorizontal").getValue().toString(),episode.child("driveImageUrlVertical").getValue().toString(), key, path));
 
 
                                 } catch (NullPointerException e) {
@@ -1816,31 +1816,31 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                     movieProgressBar.setVisibility(View.GONE);
                     try {
-                        for (DataSnapshot user2 : dataSnapshot.getChildren()) {
+                        for (DataSnapshot episode : dataSnapshot.getChildren()) {
 
 
                             // A "Complete" entry switches the header to whole-season mode and is
                             // left out of the episode strip.
-                            if (user2.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
+                            if (episode.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
 
                                 episodeText.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
                                 movieText.setTextSize(35);
                                 movieText.setText(key);
                                 episodeNameText.setText("(Complete)");
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                                 saveMovieName = key + " Complete";
 
 
-                            } else if (user2.child("episode").getValue().toString().equalsIgnoreCase(episodeNo)) {
+                            } else if (episode.child("episode").getValue().toString().equalsIgnoreCase(episodeNo)) {
                                 movieText.setText(key);
                                 String season = path;
                                 StringBuilder sb = new StringBuilder(season);
@@ -1852,43 +1852,43 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 // An episodeName of "FALSE" means there is no title, so only the
                                 // number is shown.
-                                if (user2.child("episodeName").getValue().toString().equalsIgnoreCase("FALSE")) {
+                                if (episode.child("episodeName").getValue().toString().equalsIgnoreCase("FALSE")) {
                                     seasonNameText.setText(season);
                                     episodeNameText.setText("Episode-" + episodeNo);
                                 } else {
                                     seasonNameText.setText(season);
-                                    episodeNameText.setText("Episode-" + episodeNo + " (" + user2.child("episodeName").getValue().toString() + ")");
+                                    episodeNameText.setText("Episode-" + episodeNo + " (" + episode.child("episodeName").getValue().toString() + ")");
                                 }
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                             } else if (episodeNo.equalsIgnoreCase("Complete")) {
                                 episodeText.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
                                 movieText.setTextSize(35);
                                 movieText.setText(key);
                                 episodeNameText.setText("(Complete)");
-                                activity = user2.child("activity").getValue().toString();
-                                videoUrl = user2.child("videoUrl").getValue().toString();
-                                movieName = user2.child("episodeName").getValue().toString();
-                                htmlFile = user2.child("htmlFile").getValue().toString();
-                                horizontalImage = user2.child("ImageUrlHorizontal").getValue().toString();
-                                verticalImage = user2.child("ImageUrlVertical").getValue().toString();
-                                driveHorizontalImage = user2.child("driveImageUrlHorizontal").getValue().toString();
-                                driveVerticalImage = user2.child("driveImageUrlVertical").getValue().toString();
-                                catergory = user2.child("catergory").getValue().toString();
+                                activity = episode.child("activity").getValue().toString();
+                                videoUrl = episode.child("videoUrl").getValue().toString();
+                                movieName = episode.child("episodeName").getValue().toString();
+                                htmlFile = episode.child("htmlFile").getValue().toString();
+                                horizontalImage = episode.child("ImageUrlHorizontal").getValue().toString();
+                                verticalImage = episode.child("ImageUrlVertical").getValue().toString();
+                                driveHorizontalImage = episode.child("driveImageUrlHorizontal").getValue().toString();
+                                driveVerticalImage = episode.child("driveImageUrlVertical").getValue().toString();
+                                catergory = episode.child("catergory").getValue().toString();
                             }
 
-                            if (!user2.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
+                            if (!episode.child("episode").getValue().toString().equalsIgnoreCase("Complete")) {
                                 try {
 
-                                    episodeMessage.add(new webContact(user2.child("ImageUrlVertical").getValue().toString(), user2.child("ImageUrlHorizontal").getValue().toString(), user2.child("driveImageUrlHorizontal").getValue().toString(),user2.child("driveImageUrlVertical").getValue().toString(), key, path));
+                                    episodeMessage.add(new webContact(episode.child("ImageUrlVertical").getValue().toString(), episode.child("ImageUrlHorizontal").getValue().toString(), episode.child("driveImageUrlHorizontal").getValue().toString(),episode.child("driveImageUrlVertical").getValue().toString(), key, path));
 
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -2195,10 +2195,10 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         String mesg = "Watch Amazing Movies & WebSeries from Hojo App" + " " + "\n" + shareLink + " " + "\n" + "Use this Link to Watch this Movie";
         String htmlText1 = "Watch Amazing Movies & WebSeries from Hojo App" + " " + "\n" + shareLink + " " + "\n" + "Use this Link to Watch this Movie";
         String subText1 = "Watch Amazing Movies & WebSeries from Hojo App";
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subText1);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, mesg);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subText1);
+        intent.putExtra(Intent.EXTRA_TEXT, mesg);
         intent.putExtra(Intent.EXTRA_HTML_TEXT, htmlText1);
         startActivity(Intent.createChooser(intent, "Share With"));
 
@@ -2233,9 +2233,9 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                             // older devices shortLink stays null and no share sheet opens.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                 shortLink = task.getResult().getShortLink();}
-                            Uri flowchartLink = null;
+                            Uri previewLink = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                                flowchartLink = task.getResult().getPreviewLink();}
+                                previewLink = task.getResult().getPreviewLink();}
                             // A successful result with no short link closes nothing and shows
                             // nothing, so the dialog stays open.
                             if (shortLink != null) {
@@ -2265,13 +2265,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences sharedPreferences = getSharedPreferences("AllValues",MODE_PRIVATE);
         String referNo = sharedPreferences.getString("myRefer","PRI98036");
 
-        String referOnline = sharedPreferences.getString("shareLink",null);
-        if (referOnline == null){
+        String shareLinkDatabase = sharedPreferences.getString("shareLink",null);
+        if (shareLinkDatabase == null){
             GetWebSeriesPath(4,0, shareLink);
         }
         else {
 
-            DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(referOnline).getReference();
+            DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(shareLinkDatabase).getReference();
             mCurrentRef.keepSynced(true);
             Map news = new HashMap();
             news.put("shareLink", shareLink);
@@ -2342,13 +2342,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
 
                     int i = (int) dataSnapshot.getChildrenCount();
                     if (i > 50) {
-                        final String[] key = new String[i];
+                        final String[] childKeys = new String[i];
                         String lastKey = "false";
                         int pos = 0;
 
-                        for (DataSnapshot user : dataSnapshot.getChildren()) {
-                            lastKey = user.getKey();
-                            key[pos++] = lastKey;
+                        for (DataSnapshot entry : dataSnapshot.getChildren()) {
+                            lastKey = entry.getKey();
+                            childKeys[pos++] = lastKey;
 
                             try {
                                 // Each pass replaces lastKey with the current key plus one, so
@@ -2374,7 +2374,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         latest.put("Industry", "webSeries");
                         latest.put("latest", episodeNo);
                         latest.put("latestCatergory", "");
-                        latest.put("key", webDetailActivity.this.key);
+                        latest.put("key", key);
                         latest.put("path", savePath);
 
                         StringBuilder sb = new StringBuilder(startingPath);
@@ -2386,7 +2386,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(sb.toString()).getReference();
                         // The first child in order is removed before the new entry is written, so
                         // the list does not grow past the 50-entry check.
-                        mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(key[0]).removeValue();
+                        mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(childKeys[0]).removeValue();
                         mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(lastKey).setValue(latest).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -2402,8 +2402,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                         });
                     } else {
                         String lastKey = "0";
-                        for (DataSnapshot user : dataSnapshot.getChildren()) {
-                            lastKey = user.getKey();
+                        for (DataSnapshot entry : dataSnapshot.getChildren()) {
+                            lastKey = entry.getKey();
                         }
 
                         try {
@@ -2500,17 +2500,17 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             refDeleteListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         try {
-                            String abc = user.child("movieName").getValue().toString();
+                            String entryName = entry.child("movieName").getValue().toString();
                             // Entries with an empty name are skipped and never match.
-                            if (abc != null && !abc.equalsIgnoreCase("")) {
-                                if (user.child("movieName").getValue().toString().equals(movieName)) {
-                                    String Key = user.getKey();
+                            if (entryName != null && !entryName.equalsIgnoreCase("")) {
+                                if (entry.child("movieName").getValue().toString().equals(movieName)) {
+                                    String entryKey = entry.getKey();
                                     StringBuilder sb = new StringBuilder(startingPath);
                                     sb.deleteCharAt(startingPath.length() - 1);
                                     DatabaseReference mCurrentRef = FirebaseDatabase.getInstance(sb.toString()).getReference();
-                                    mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(Key).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
+                                    mCurrentRef.child("HojoPlaylist").child(referNoOnline).child(entryKey).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
                                             saveGreyButton.setClickable(true);
@@ -2594,11 +2594,11 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
             refListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         try {
-                            String abc = user.child("movieName").getValue().toString();
-                            if (abc != null && !abc.equalsIgnoreCase("")) {
-                                if (user.child("movieName").getValue().toString().equalsIgnoreCase(saveMovieName)) {
+                            String entryName = entry.child("movieName").getValue().toString();
+                            if (entryName != null && !entryName.equalsIgnoreCase("")) {
+                                if (entry.child("movieName").getValue().toString().equalsIgnoreCase(saveMovieName)) {
                                     saveBlueButton.setVisibility(View.VISIBLE);
                                     saveGreyButton.setVisibility(View.GONE);
                                 }
@@ -2732,18 +2732,18 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         catch (NullPointerException e){
             e.printStackTrace();
         }
-        String firstpath = "false";
+        String allPath = "false";
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("AllValues", MODE_PRIVATE);
-            firstpath = sharedPreferences.getString("all","false");
+            allPath = sharedPreferences.getString("all","false");
         }
         catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        if (!firstpath.equalsIgnoreCase("false")){
+        if (!allPath.equalsIgnoreCase("false")){
 
-            Firebase ref = new Firebase(firstpath+"allMovie");
+            Firebase ref = new Firebase(allPath+"allMovie");
             ref.keepSynced(true);
             ref.addValueEventListener(new ValueEventListener() {
                 @Override
@@ -2753,13 +2753,13 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
                     // its slot null in the saved name list.
                     String[] searchList = new String[(int)dataSnapshot.getChildrenCount()];
                     List<justAddedMessages> list = new ArrayList<>();
-                    for (DataSnapshot user : dataSnapshot.getChildren()) {
+                    for (DataSnapshot movie : dataSnapshot.getChildren()) {
 
                         try {
                             // The name is written before the list entry is built, so an entry with
                             // a missing field can still add its name to searchList.
-                            searchList[i++] = user.child("movieName").getValue().toString();
-                            list.add(new justAddedMessages(user.child("id").getValue().toString(),user.child("catergory").getValue().toString(), user.child("activity").getValue().toString(), user.child("ImageUrlHorizontal").getValue().toString(), user.child("ImageUrlVertical").getValue().toString(), user.child("movieName").getValue().toString(), user.child("rating").getValue().toString(), user.child("videoUrl").getValue().toString(), user.child("htmlFile").getValue().toString(), user.child("Industry").getValue().toString(), user.child("latest").getValue().toString(), user.child("latestCatergory").getValue().toString(), user.child("keyName").getValue().toString(), user.child("pathName").getValue().toString(),user.child("driveImageUrlHorizontal").getValue().toString(),user.child("driveImageUrlVertical").getValue().toString()));
+                            searchList[i++] = movie.child("movieName").getValue().toString();
+                            list.add(new justAddedMessages(movie.child("id").getValue().toString(),movie.child("catergory").getValue().toString(), movie.child("activity").getValue().toString(), movie.child("ImageUrlHorizontal").getValue().toString(), movie.child("ImageUrlVertical").getValue().toString(), movie.child("movieName").getValue().toString(), movie.child("rating").getValue().toString(), movie.child("videoUrl").getValue().toString(), movie.child("htmlFile").getValue().toString(), movie.child("Industry").getValue().toString(), movie.child("latest").getValue().toString(), movie.child("latestCatergory").getValue().toString(), movie.child("keyName").getValue().toString(), movie.child("pathName").getValue().toString(),movie.child("driveImageUrlHorizontal").getValue().toString(),movie.child("driveImageUrlVertical").getValue().toString()));
                         }
                         catch (NullPointerException e){
                             e.printStackTrace();
@@ -2966,8 +2966,8 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        loginUser obj = new loginUser();
-        obj.execute("getMovieData",referNoOnline);
+        loginUser request = new loginUser();
+        request.execute("getMovieData",referNoOnline);
 
     }
 
