@@ -70,7 +70,7 @@ public class searchActivity extends AppCompatActivity {
     //for search keyword
     private AppCompatAutoCompleteTextView searchText;
     private RelativeLayout backButton;
-    private ImageView macButton;
+    private ImageView micButton;
     private TextView commentText;
     private RelativeLayout betweenLayout;
     private ProgressBar loadingBar;
@@ -104,7 +104,7 @@ public class searchActivity extends AppCompatActivity {
         refreshLayout=(SwipeRefreshLayout)findViewById(R.id.refreshList);
 
         //for microphone Button
-        macButton=(ImageView)findViewById(R.id.mac);
+        micButton=(ImageView)findViewById(R.id.mac);
         //for bottom view
         betweenLayout=(RelativeLayout)findViewById(R.id.betweenLayout);
 
@@ -192,7 +192,7 @@ public class searchActivity extends AppCompatActivity {
         });
 
         //for voice listener
-        macButton.setOnClickListener(new View.OnClickListener() {
+        micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 promptSpeechInput();
