@@ -914,7 +914,7 @@ public class searchActivity extends AppCompatActivity {
                         // The response has to be an object with a "movieList" array; anything else
                         // throws JSONException and nothing is loaded.
                         jsonArray=jsonObject.getJSONArray("movieList");
-                        int s = (int) jsonArray.length();
+                        int s = jsonArray.length();
                         String[] series = new String[s];
                         List<justAddedMessages> list=new ArrayList<>();
 
