@@ -476,7 +476,7 @@ public class searchActivity extends AppCompatActivity {
     private void hideSoftKeyboard(Activity activity) {
         try {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputManager != null && android.os.Build.VERSION.SDK_INT >= 19) {
+            if (inputManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // When no view has focus, getWindowToken() is called on null; the
                 // NullPointerException is caught and the keyboard stays open.
                 inputManager.hideSoftInputFromWindow(((null == activity.getCurrentFocus()) ? null : activity.getCurrentFocus()).getWindowToken(), 0);
