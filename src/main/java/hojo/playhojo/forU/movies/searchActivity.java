@@ -479,7 +479,7 @@ public class searchActivity extends AppCompatActivity {
             if (inputManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // When no view has focus, getWindowToken() is called on null; the
                 // NullPointerException is caught and the keyboard stays open.
-                inputManager.hideSoftInputFromWindow(((null == activity.getCurrentFocus()) ? null : activity.getCurrentFocus()).getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
         }catch (NullPointerException e)
         {
