@@ -677,7 +677,7 @@ public class searchActivity extends AppCompatActivity {
                     arrayList=new ArrayList<>();
                     productList=new ArrayList<>();
                     int s = (int) dataSnapshot.getChildrenCount();
-                    String[] series = new String[s];
+                    String[] movieNames = new String[s];
                     List<justAddedMessages> list=new ArrayList<>();
 
                     int count=0;
@@ -688,7 +688,7 @@ public class searchActivity extends AppCompatActivity {
                             // The name is stored before the other fields are read, so a child
                             // missing a later field still leaves its name in the saved name list
                             // while getting no entry in the list itself.
-                            series[count] = snapshot.child("movieName").getValue().toString();
+                            movieNames[count] = snapshot.child("movieName").getValue().toString();
 
                             String id = snapshot.child("id").getValue().toString();
                             String catergory = snapshot.child("catergory").getValue().toString();
@@ -744,9 +744,9 @@ public class searchActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor=preferences.edit();
                         Gson gson=new Gson();
                         String json=gson.toJson(list);
-                        String jsonSeries=gson.toJson(series);
+                        String jsonNames=gson.toJson(movieNames);
                         editor.putString("AllDataList",json);
-                        editor.putString("searchNameList",jsonSeries);
+                        editor.putString("searchNameList",jsonNames);
                         editor.apply();
 
                         // This is sized to the full list, but only playable entries fill it from
@@ -915,17 +915,17 @@ public class searchActivity extends AppCompatActivity {
                         // throws JSONException and nothing is loaded.
                         jsonArray=jsonObject.getJSONArray("movieList");
                         int s = jsonArray.length();
-                        String[] series = new String[s];
+                        String[] movieNames = new String[s];
                         List<justAddedMessages> list=new ArrayList<>();
 
                         try {
                             int count=0;
-                            // The two counters always move together, so series[count] follows the
+                            // The two counters always move together, so movieNames[count] follows the
                             // array position.
                             for (int count1 = 0; count1 < jsonArray.length(); count1++,count++) {
 
                                 JSONObject order=jsonArray.getJSONObject(count1);
-                                series[count]=order.getString("movieName");
+                                movieNames[count]=order.getString("movieName");
 
                                 // getString throws if any key is missing, so one incomplete entry
                                 // stops the whole load and nothing is saved.
@@ -956,9 +956,9 @@ public class searchActivity extends AppCompatActivity {
                                 SharedPreferences.Editor editor=preferences.edit();
                                 Gson gson=new Gson();
                                 String json=gson.toJson(list);
-                                String jsonSeries=gson.toJson(series);
+                                String jsonNames=gson.toJson(movieNames);
                                 editor.putString("AllDataList",json);
-                                editor.putString("searchNameList",jsonSeries);
+                                editor.putString("searchNameList",jsonNames);
                                 editor.apply();
 
                                 arrayList=new ArrayList<>();
