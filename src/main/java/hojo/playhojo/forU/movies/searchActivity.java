@@ -753,7 +753,7 @@ public class searchActivity extends AppCompatActivity {
                         // the front, so any slots past the last playable entry stay null and never
                         // match a search.
                         searchList= new String[list.size()];
-                        int count5 = 0;
+                        int playableCount = 0;
                         for (int i = 0; i < list.size(); i++) {
 
                             justAddedMessages messages = list.get(i);
@@ -767,10 +767,10 @@ public class searchActivity extends AppCompatActivity {
                                 // click handler relies on this.
                                 productList.add(list.get(i));
 
-                                searchList[count5]=messages.getMovieName();
+                                searchList[playableCount]=messages.getMovieName();
                                 arrayList.add(new searchList(messages.getMovieName()));
 
-                                count5++;
+                                playableCount++;
                             }
                         }
                         searchText.setThreshold(1);
@@ -964,7 +964,7 @@ public class searchActivity extends AppCompatActivity {
                                 arrayList=new ArrayList<>();
                                 productList=new ArrayList<>();
                                 searchList= new String[list.size()];
-                                int count5 = 0;
+                                int playableCount = 0;
                                 for (int i = 0; i < list.size(); i++) {
 
                                     justAddedMessages messages = list.get(i);
@@ -972,10 +972,10 @@ public class searchActivity extends AppCompatActivity {
 
                                         productList.add(list.get(i));
 
-                                        searchList[count5]=messages.getMovieName();
+                                        searchList[playableCount]=messages.getMovieName();
                                         arrayList.add(new searchList(messages.getMovieName()));
 
-                                        count5++;
+                                        playableCount++;
                                     }
                                 }
                                 searchText.setThreshold(1);
