@@ -281,26 +281,26 @@ public class searchActivity extends AppCompatActivity {
                                     // of searchList, so productList.get(j) is only reached for a
                                     // filled slot, and that slot has a matching entry.
                                     if(name.equalsIgnoreCase(searchList[j])) {
-                                        justAddedMessages movieDataList = productList.get(j);
+                                        justAddedMessages movie = productList.get(j);
 
-                                        String catergoryData=movieDataList.getCatergory();
-                                        String activityData=movieDataList.getActivity();
-                                        String imageUrlData=movieDataList.getImageUrlHorizontal();
-                                        String imageUrlVerticalData=movieDataList.getImageUrlVertical();
+                                        String catergoryData=movie.getCatergory();
+                                        String activityData=movie.getActivity();
+                                        String imageUrlData=movie.getImageUrlHorizontal();
+                                        String imageUrlVerticalData=movie.getImageUrlVertical();
                                         // The name comes from searchList[j]; it is the same name
                                         // as the entry's own, because both arrays were filled
                                         // together.
                                         String movieNameData=searchList[j];
-                                        String ratingData=movieDataList.getRating();
-                                        String videoUrlData=movieDataList.getVideoUrl();
-                                        String htmlFileData=movieDataList.getHtmlFile();
-                                        String industryData=movieDataList.getIndustry();
-                                        String latestData=movieDataList.getLatest();
-                                        String latestCatergoryData=movieDataList.getLatestCatergory();
-                                        String keyName=movieDataList.getKey();
-                                        String pathName=movieDataList.getPath();
-                                        String driveUrlHorizontal=movieDataList.getDriveImageUrlHorizontal();
-                                        String driveUrlVertical=movieDataList.getDriveImageUrlVertical();
+                                        String ratingData=movie.getRating();
+                                        String videoUrlData=movie.getVideoUrl();
+                                        String htmlFileData=movie.getHtmlFile();
+                                        String industryData=movie.getIndustry();
+                                        String latestData=movie.getLatest();
+                                        String latestCatergoryData=movie.getLatestCatergory();
+                                        String keyName=movie.getKey();
+                                        String pathName=movie.getPath();
+                                        String driveUrlHorizontal=movie.getDriveImageUrlHorizontal();
+                                        String driveUrlVertical=movie.getDriveImageUrlVertical();
                                         // This constructor takes fifteen values with no id, unlike
                                         // the sixteen-value one used when the data is loaded.
                                         list.add(new justAddedMessages(catergoryData,activityData,imageUrlData,imageUrlVerticalData,movieNameData,ratingData,videoUrlData,htmlFileData,industryData,latestData,latestCatergoryData,keyName,pathName,driveUrlHorizontal,driveUrlVertical));
