@@ -148,8 +148,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                     if (results.count > 0) {
                         try {
                             for (int i = 0; i < filterList.size(); i++) {
-                                searchList c = (searchList) filterList.get(i);
-                                add(c);
+                                add(filterList.get(i));
                                 // Each add already notifies the list, so this call on every pass
                                 // only repeats the redraw.
                                 notifyDataSetChanged();
