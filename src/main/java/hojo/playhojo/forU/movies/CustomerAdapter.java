@@ -23,7 +23,7 @@ import java.util.ConcurrentModificationException;
 public class CustomerAdapter extends ArrayAdapter<searchList> {
     private Activity context;
     private ArrayList<searchList> customers;
-    private ArrayList<searchList> tempCustomer;
+    private ArrayList<searchList> allCustomers;
     private ArrayList<searchList> suggestions;
     private TextView textView;
 
@@ -33,7 +33,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
         this.customers = customers;
         // Filtering reads this copy, so it still searches the full list after clear() and add()
         // change the adapter's own contents.
-        tempCustomer = new ArrayList<>(customers);
+        allCustomers = new ArrayList<>(customers);
         suggestions = new ArrayList<>(customers);
         this.textView = textView;
     }
@@ -110,7 +110,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                 // publishResults of an earlier run is still showing.
                 suggestions = new ArrayList<>();
                 int count = 0;
-                for (searchList item : tempCustomer) {
+                for (searchList item : allCustomers) {
                     if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(item);
                         count++;
