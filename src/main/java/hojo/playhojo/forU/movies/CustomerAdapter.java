@@ -25,9 +25,9 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
     private ArrayList<searchList> customers;
     private ArrayList<searchList> allCustomers;
     private ArrayList<searchList> suggestions;
-    private TextView textView;
+    private TextView notFoundText;
 
-    public CustomerAdapter(Activity context, ArrayList<searchList> customers, TextView textView) {
+    public CustomerAdapter(Activity context, ArrayList<searchList> customers, TextView notFoundText) {
         super(context, android.R.layout.simple_list_item_1, customers);
         this.context = context;
         this.customers = customers;
@@ -35,7 +35,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
         // change the adapter's own contents.
         allCustomers = new ArrayList<>(customers);
         suggestions = new ArrayList<>(customers);
-        this.textView = textView;
+        this.notFoundText = notFoundText;
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -138,9 +138,9 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                     int count = filterList.size();
 
                     if (count > 0) {
-                        textView.setVisibility(View.GONE);
+                        notFoundText.setVisibility(View.GONE);
                     } else {
-                        textView.setVisibility(View.VISIBLE);
+                        notFoundText.setVisibility(View.VISIBLE);
                     }
                     // The earlier rows go even with zero matches, where only the empty-state
                     // text is shown.
