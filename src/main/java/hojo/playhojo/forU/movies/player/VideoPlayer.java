@@ -294,18 +294,18 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                     try {
                         // A missing child gives a null value, and calling toString on it throws
                         // NullPointerException. That is caught, and no ids are stored.
-                        String informustvideo = dataSnapshot.child("InterstitialId").getValue().toString();
+                        String interstitialId = dataSnapshot.child("InterstitialId").getValue().toString();
                         String admobvideo = dataSnapshot.child("videoId").getValue().toString();
                         SharedPreferences sharedpreferences = VideoPlayer.this.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("admobinterstitialId", informustvideo);
+                        editor.putString("admobinterstitialId", interstitialId);
                         editor.putString("admobvideoId", admobvideo);
                         editor.apply();
                         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
                         mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
                         mRewardedVideoAd.loadAd(admobvideo, new AdRequest.Builder().build());
                         FirstInterstitialAd = new InterstitialAd(VideoPlayer.this);
-                        FirstInterstitialAd.setAdUnitId(informustvideo);
+                        FirstInterstitialAd.setAdUnitId(interstitialId);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
