@@ -211,14 +211,14 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         interstitialAd = new com.facebook.ads.InterstitialAd(VideoPlayer.this, "YOUR_FACEBOOK_PLACEMENT_ID");
         // If an interstitial id was stored on an earlier run, the ads are set up now. Otherwise
         // the ids are fetched from Firebase and stored for next time.
-        String adadminId = AdsKey.getString("admobinterstitialId", null);
+        String interstitialId = AdsKey.getString("admobinterstitialId", null);
         String videoId = AdsKey.getString("admobvideoId", "");
-        if (adadminId != null) {
+        if (interstitialId != null) {
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
             mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
             mRewardedVideoAd.loadAd(videoId, new AdRequest.Builder().build());
             FirstInterstitialAd = new InterstitialAd(VideoPlayer.this);
-            FirstInterstitialAd.setAdUnitId(adadminId);
+            FirstInterstitialAd.setAdUnitId(interstitialId);
         } else
             getAdmobId();
 
