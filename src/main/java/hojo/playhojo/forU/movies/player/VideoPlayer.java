@@ -203,16 +203,16 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             }
         });
 
-        SharedPreferences AdsKey = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = AdsKey.edit();
+        SharedPreferences preferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // Set to true on every launch of this screen.
         editor.putBoolean("playVideoFirstTime", true);
         editor.apply();
         interstitialAd = new com.facebook.ads.InterstitialAd(VideoPlayer.this, "YOUR_FACEBOOK_PLACEMENT_ID");
         // If an interstitial id was stored on an earlier run, the ads are set up now. Otherwise
         // the ids are fetched from Firebase and stored for next time.
-        String interstitialId = AdsKey.getString("admobinterstitialId", null);
-        String videoId = AdsKey.getString("admobvideoId", "");
+        String interstitialId = preferences.getString("admobinterstitialId", null);
+        String videoId = preferences.getString("admobvideoId", "");
         if (interstitialId != null) {
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
             mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
