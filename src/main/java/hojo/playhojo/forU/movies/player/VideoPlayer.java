@@ -182,9 +182,9 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             @Override
             public void onVisibilityChange(int visibility) {
 
-                // 0 is View.VISIBLE. While the controller shows, the fullscreen flag is cleared;
+                // While the controller shows, the fullscreen flag is cleared;
                 // when it hides, fullscreen and hidden navigation are restored.
-                if (visibility == 0)
+                if (visibility == View.VISIBLE)
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 else {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
