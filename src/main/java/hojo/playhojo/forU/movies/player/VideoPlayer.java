@@ -407,7 +407,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         if (!firstTimeVideoPlayOrNot) {
             // Above API 23 the player is resumed in onStart and paused in onStop. At 23 and below,
             // onResume and onPause are used instead, so each device uses exactly one pair.
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 initializePlayer();
             }
         }
@@ -427,7 +427,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
 
         super.onResume();
         if (!firstTimeVideoPlayOrNot) {
-            if (Util.SDK_INT <= 23) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M) {
                 initializePlayer();
             }
         }
@@ -437,7 +437,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -469,7 +469,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         try {
 
             super.onStop();
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 releasePlayer();
             }
             // The rewarded ad is destroyed both here and in onDestroy, because either hook may be
