@@ -250,12 +250,10 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         try {
             Class serviceManagerClass = Class.forName("android.os.ServiceManager");
             Method getServiceMethod = serviceManagerClass.getMethod("getService", String.class);
-            Object obj = serviceManagerClass;
-            IBinder retbinder = (IBinder) getServiceMethod.invoke(obj, "window");
+            IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerClass, "window");
             Class wmStubClass = Class.forName("android.view.IWindowManager$Stub");
             Method asInterface = wmStubClass.getMethod("asInterface", IBinder.class);
-            obj = wmStubClass;
-            Object wm = asInterface.invoke(obj, new Object[]{retbinder});
+            Object wm = asInterface.invoke(wmStubClass, new Object[]{retbinder});
             Method hasNavBar = wm.getClass().getMethod("hasNavigationBar");
             return (Boolean) hasNavBar.invoke(wm);
         } catch (ClassNotFoundException | ClassCastException | NoSuchMethodException | SecurityException
