@@ -293,15 +293,15 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                         // A missing child gives a null value, and calling toString on it throws
                         // NullPointerException. That is caught, and no ids are stored.
                         String interstitialId = dataSnapshot.child("InterstitialId").getValue().toString();
-                        String admobvideo = dataSnapshot.child("videoId").getValue().toString();
+                        String videoId = dataSnapshot.child("videoId").getValue().toString();
                         SharedPreferences sharedpreferences = VideoPlayer.this.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("admobinterstitialId", interstitialId);
-                        editor.putString("admobvideoId", admobvideo);
+                        editor.putString("admobvideoId", videoId);
                         editor.apply();
                         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
                         mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
-                        mRewardedVideoAd.loadAd(admobvideo, new AdRequest.Builder().build());
+                        mRewardedVideoAd.loadAd(videoId, new AdRequest.Builder().build());
                         FirstInterstitialAd = new InterstitialAd(VideoPlayer.this);
                         FirstInterstitialAd.setAdUnitId(interstitialId);
                     } catch (NullPointerException e) {
