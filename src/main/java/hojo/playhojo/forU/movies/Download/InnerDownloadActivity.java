@@ -486,21 +486,21 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
     private void openApp() {
         String applicationPackage = "com.UCMobile.intl";
         if (appInstalledOrNot(applicationPackage)) {
-            Intent vanillaSmsLaunch = null;
+            Intent launchIntent = null;
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         // getLaunchIntentForPackage can return null, for example when the package
                         // has no launcher entry. In that case nothing is started.
-                        vanillaSmsLaunch = this.getPackageManager().getLaunchIntentForPackage(applicationPackage);
+                        launchIntent = this.getPackageManager().getLaunchIntentForPackage(applicationPackage);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
 
-                if (vanillaSmsLaunch != null) {
+                if (launchIntent != null) {
                     try {
-                        startActivity(vanillaSmsLaunch);
+                        startActivity(launchIntent);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
