@@ -107,7 +107,6 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
         if (!movieName.equalsIgnoreCase("")) {
             movieNameText.setText(movieName);
         }
-        getSharedPreferences("AllValues", MODE_PRIVATE);
         // The interstitial unit id comes from stored preferences and defaults to an empty string
         // when none has been saved.
         String adIdFirstInterstitial = getSharedPreferences("AllValues", MODE_PRIVATE)
