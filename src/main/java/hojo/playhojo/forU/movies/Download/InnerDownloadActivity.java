@@ -396,7 +396,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                     clipboard.setPrimaryClip(clip);
                 }
                 Toast.makeText(InnerDownloadActivity.this, "Link is copy", Toast.LENGTH_LONG).show();
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(videoUrl));
                 // NEW_TASK lets the browser start as its own task instead of joining this
                 // activity's task.
@@ -426,7 +426,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                 clipboard.setPrimaryClip(clip);
             }
             Toast.makeText(InnerDownloadActivity.this, "Link is copy", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(videoUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.UCMobile.intl");
