@@ -47,7 +47,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
 
     private ImageView backButton;
     private TextView movieNameText;
-    private String url = "gTwGQzeV8Og", movieName, videoUrl;
+    private String youtubeVideoId = "gTwGQzeV8Og", movieName, videoUrl;
     private Button tapToClickButton, ucBrowserButton;
     private boolean buttonClickOrNot = false;
     private InterstitialAd FirstInterstitialAd;
@@ -645,7 +645,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
         // b is true when the player was restored rather than newly created. Cueing the fixed video
         // only on a fresh player keeps a restored player from restarting.
         if (!b) {
-            youTubePlayer.cueVideo(url);
+            youTubePlayer.cueVideo(youtubeVideoId);
             youTubePlayer.play();
         }
         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
