@@ -639,19 +639,19 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
         youTubePlayer.setPlaybackEventListener(playbackEventListener);
-        // b is true when the player was restored rather than newly created. Cueing the fixed video
+        // wasRestored is true when the player was restored rather than newly created. Cueing the fixed video
         // only on a fresh player keeps a restored player from restarting.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.cueVideo(youtubeVideoId);
             youTubePlayer.play();
         }
         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 
-            public void onFullscreen(boolean b) {
-                if (b) {
+            public void onFullscreen(boolean isFullscreen) {
+                if (isFullscreen) {
                     fullScreenFlag = true;
                 } else {
                     fullScreenFlag = false;
