@@ -24,7 +24,7 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     final sliderRecylerAdapter.RecyclerViewHolder holder;
     File apkStorage = null;
     File outputFile = null;
-    PowerManager.WakeLock wl = null;
+    PowerManager.WakeLock wakeLock = null;
     final long fileLength;
     final Button update;
     DownloadingTask(sliderRecylerAdapter.RecyclerViewHolder recyclerViewHolder, long size, Button button) {
@@ -39,11 +39,11 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
         super.onPreExecute();
         PowerManager pm = (PowerManager) holder.ctx.getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
-            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
         }
-        if (wl != null) {
-            wl.acquire();
+        if (wakeLock != null) {
+            wakeLock.acquire();
         }
         mProgressDialog = new ProgressDialog(holder.ctx);
         mProgressDialog.setMessage("App File Location:\nInternal Storage -> Download -> Hojo.apk");
@@ -133,8 +133,8 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         mProgressDialog.dismiss();
-        if (wl != null) {
-            wl.release();
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         try{
             if (outputFile != null) {
