@@ -94,16 +94,16 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
             InputStream is = c.getInputStream();
             byte[] buffer = new byte[1024];
             long total = 0;
-            int len1;
-            while ((len1 = is.read(buffer)) != -1) {
+            int bytesRead;
+            while ((bytesRead = is.read(buffer)) != -1) {
                 if (isCancelled()) {
                     fos.close();
                     return null;
                 }
-                total += len1;
+                total += bytesRead;
                 if (fileLength > 0)
                     publishProgress((int) (total * 100 / fileLength));
-                fos.write(buffer, 0, len1);
+                fos.write(buffer, 0, bytesRead);
 
             }
             fos.flush();
