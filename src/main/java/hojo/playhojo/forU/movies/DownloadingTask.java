@@ -64,10 +64,10 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... Url) {
+    protected Void doInBackground(String... urls) {
         HttpURLConnection c = null;
         try {
-            URL url = new URL(Url[0]);
+            URL url = new URL(urls[0]);
             c = (HttpURLConnection) url.openConnection();
             c.connect();
             c.getResponseCode();
