@@ -23,19 +23,19 @@ import java.util.ConcurrentModificationException;
 public class CustomerAdapter extends ArrayAdapter<searchList> {
     private Activity context;
     private ArrayList<searchList> customers;
-    private ArrayList<searchList> tempCustomer;
+    private ArrayList<searchList> allCustomers;
     private ArrayList<searchList> suggestions;
-    private TextView textView;
+    private TextView notFoundText;
 
-    public CustomerAdapter(Activity context, ArrayList<searchList> customers, TextView textView) {
+    public CustomerAdapter(Activity context, ArrayList<searchList> customers, TextView notFoundText) {
         super(context, android.R.layout.simple_list_item_1, customers);
         this.context = context;
         this.customers = customers;
         // Filtering reads this copy, so it still searches the full list after clear() and add()
         // change the adapter's own contents.
-        tempCustomer = new ArrayList<>(customers);
+        allCustomers = new ArrayList<>(customers);
         suggestions = new ArrayList<>(customers);
-        this.textView = textView;
+        this.notFoundText = notFoundText;
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -110,7 +110,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                 // publishResults of an earlier run is still showing.
                 suggestions = new ArrayList<>();
                 int count = 0;
-                for (searchList item : tempCustomer) {
+                for (searchList item : allCustomers) {
                     if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(item);
                         count++;
@@ -138,9 +138,9 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                     int count = filterList.size();
 
                     if (count > 0) {
-                        textView.setVisibility(View.GONE);
+                        notFoundText.setVisibility(View.GONE);
                     } else {
-                        textView.setVisibility(View.VISIBLE);
+                        notFoundText.setVisibility(View.VISIBLE);
                     }
                     // The earlier rows go even with zero matches, where only the empty-state
                     // text is shown.
@@ -148,8 +148,7 @@ public class CustomerAdapter extends ArrayAdapter<searchList> {
                     if (results.count > 0) {
                         try {
                             for (int i = 0; i < filterList.size(); i++) {
-                                searchList c = (searchList) filterList.get(i);
-                                add(c);
+                                add(filterList.get(i));
                                 // Each add already notifies the list, so this call on every pass
                                 // only repeats the redraw.
                                 notifyDataSetChanged();

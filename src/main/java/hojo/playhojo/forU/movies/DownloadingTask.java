@@ -24,7 +24,7 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     final sliderRecylerAdapter.RecyclerViewHolder holder;
     File apkStorage = null;
     File outputFile = null;
-    PowerManager.WakeLock wl = null;
+    PowerManager.WakeLock wakeLock = null;
     final long fileLength;
     final Button update;
     DownloadingTask(sliderRecylerAdapter.RecyclerViewHolder recyclerViewHolder, long size, Button button) {
@@ -39,11 +39,11 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
         super.onPreExecute();
         PowerManager pm = (PowerManager) holder.ctx.getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
-            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
         }
-        if (wl != null) {
-            wl.acquire();
+        if (wakeLock != null) {
+            wakeLock.acquire();
         }
         mProgressDialog = new ProgressDialog(holder.ctx);
         mProgressDialog.setMessage("App File Location:\nInternal Storage -> Download -> Hojo.apk");
@@ -64,10 +64,10 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... Url) {
+    protected Void doInBackground(String... urls) {
         HttpURLConnection c = null;
         try {
-            URL url = new URL(Url[0]);
+            URL url = new URL(urls[0]);
             c = (HttpURLConnection) url.openConnection();
             c.connect();
             c.getResponseCode();
@@ -94,16 +94,16 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
             InputStream is = c.getInputStream();
             byte[] buffer = new byte[1024];
             long total = 0;
-            int len1;
-            while ((len1 = is.read(buffer)) != -1) {
+            int bytesRead;
+            while ((bytesRead = is.read(buffer)) != -1) {
                 if (isCancelled()) {
                     fos.close();
                     return null;
                 }
-                total += len1;
+                total += bytesRead;
                 if (fileLength > 0)
                     publishProgress((int) (total * 100 / fileLength));
-                fos.write(buffer, 0, len1);
+                fos.write(buffer, 0, bytesRead);
 
             }
             fos.flush();
@@ -133,8 +133,8 @@ class DownloadingTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         mProgressDialog.dismiss();
-        if (wl != null) {
-            wl.release();
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         try{
             if (outputFile != null) {

@@ -70,7 +70,7 @@ public class searchActivity extends AppCompatActivity {
     //for search keyword
     private AppCompatAutoCompleteTextView searchText;
     private RelativeLayout backButton;
-    private ImageView macButton;
+    private ImageView micButton;
     private TextView commentText;
     private RelativeLayout betweenLayout;
     private ProgressBar loadingBar;
@@ -104,7 +104,7 @@ public class searchActivity extends AppCompatActivity {
         refreshLayout=(SwipeRefreshLayout)findViewById(R.id.refreshList);
 
         //for microphone Button
-        macButton=(ImageView)findViewById(R.id.mac);
+        micButton=(ImageView)findViewById(R.id.mac);
         //for bottom view
         betweenLayout=(RelativeLayout)findViewById(R.id.betweenLayout);
 
@@ -192,7 +192,7 @@ public class searchActivity extends AppCompatActivity {
         });
 
         //for voice listener
-        macButton.setOnClickListener(new View.OnClickListener() {
+        micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 promptSpeechInput();
@@ -281,26 +281,26 @@ public class searchActivity extends AppCompatActivity {
                                     // of searchList, so productList.get(j) is only reached for a
                                     // filled slot, and that slot has a matching entry.
                                     if(name.equalsIgnoreCase(searchList[j])) {
-                                        justAddedMessages movieDataList = productList.get(j);
+                                        justAddedMessages movie = productList.get(j);
 
-                                        String catergoryData=movieDataList.getCatergory();
-                                        String activityData=movieDataList.getActivity();
-                                        String imageUrlData=movieDataList.getImageUrlHorizontal();
-                                        String imageUrlVerticalData=movieDataList.getImageUrlVertical();
+                                        String catergoryData=movie.getCatergory();
+                                        String activityData=movie.getActivity();
+                                        String imageUrlData=movie.getImageUrlHorizontal();
+                                        String imageUrlVerticalData=movie.getImageUrlVertical();
                                         // The name comes from searchList[j]; it is the same name
                                         // as the entry's own, because both arrays were filled
                                         // together.
                                         String movieNameData=searchList[j];
-                                        String ratingData=movieDataList.getRating();
-                                        String videoUrlData=movieDataList.getVideoUrl();
-                                        String htmlFileData=movieDataList.getHtmlFile();
-                                        String industryData=movieDataList.getIndustry();
-                                        String latestData=movieDataList.getLatest();
-                                        String latestCatergoryData=movieDataList.getLatestCatergory();
-                                        String keyName=movieDataList.getKey();
-                                        String pathName=movieDataList.getPath();
-                                        String driveUrlHorizontal=movieDataList.getDriveImageUrlHorizontal();
-                                        String driveUrlVertical=movieDataList.getDriveImageUrlVertical();
+                                        String ratingData=movie.getRating();
+                                        String videoUrlData=movie.getVideoUrl();
+                                        String htmlFileData=movie.getHtmlFile();
+                                        String industryData=movie.getIndustry();
+                                        String latestData=movie.getLatest();
+                                        String latestCatergoryData=movie.getLatestCatergory();
+                                        String keyName=movie.getKey();
+                                        String pathName=movie.getPath();
+                                        String driveUrlHorizontal=movie.getDriveImageUrlHorizontal();
+                                        String driveUrlVertical=movie.getDriveImageUrlVertical();
                                         // This constructor takes fifteen values with no id, unlike
                                         // the sixteen-value one used when the data is loaded.
                                         list.add(new justAddedMessages(catergoryData,activityData,imageUrlData,imageUrlVerticalData,movieNameData,ratingData,videoUrlData,htmlFileData,industryData,latestData,latestCatergoryData,keyName,pathName,driveUrlHorizontal,driveUrlVertical));
@@ -476,10 +476,10 @@ public class searchActivity extends AppCompatActivity {
     private void hideSoftKeyboard(Activity activity) {
         try {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputManager != null && android.os.Build.VERSION.SDK_INT >= 19) {
+            if (inputManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // When no view has focus, getWindowToken() is called on null; the
                 // NullPointerException is caught and the keyboard stays open.
-                inputManager.hideSoftInputFromWindow(((null == activity.getCurrentFocus()) ? null : activity.getCurrentFocus()).getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
         }catch (NullPointerException e)
         {
@@ -677,7 +677,7 @@ public class searchActivity extends AppCompatActivity {
                     arrayList=new ArrayList<>();
                     productList=new ArrayList<>();
                     int s = (int) dataSnapshot.getChildrenCount();
-                    String[] series = new String[s];
+                    String[] movieNames = new String[s];
                     List<justAddedMessages> list=new ArrayList<>();
 
                     int count=0;
@@ -688,7 +688,7 @@ public class searchActivity extends AppCompatActivity {
                             // The name is stored before the other fields are read, so a child
                             // missing a later field still leaves its name in the saved name list
                             // while getting no entry in the list itself.
-                            series[count] = snapshot.child("movieName").getValue().toString();
+                            movieNames[count] = snapshot.child("movieName").getValue().toString();
 
                             String id = snapshot.child("id").getValue().toString();
                             String catergory = snapshot.child("catergory").getValue().toString();
@@ -744,16 +744,16 @@ public class searchActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor=preferences.edit();
                         Gson gson=new Gson();
                         String json=gson.toJson(list);
-                        String jsonSeries=gson.toJson(series);
+                        String jsonNames=gson.toJson(movieNames);
                         editor.putString("AllDataList",json);
-                        editor.putString("searchNameList",jsonSeries);
+                        editor.putString("searchNameList",jsonNames);
                         editor.apply();
 
                         // This is sized to the full list, but only playable entries fill it from
                         // the front, so any slots past the last playable entry stay null and never
                         // match a search.
                         searchList= new String[list.size()];
-                        int count5 = 0;
+                        int playableCount = 0;
                         for (int i = 0; i < list.size(); i++) {
 
                             justAddedMessages messages = list.get(i);
@@ -767,10 +767,10 @@ public class searchActivity extends AppCompatActivity {
                                 // click handler relies on this.
                                 productList.add(list.get(i));
 
-                                searchList[count5]=messages.getMovieName();
+                                searchList[playableCount]=messages.getMovieName();
                                 arrayList.add(new searchList(messages.getMovieName()));
 
-                                count5++;
+                                playableCount++;
                             }
                         }
                         searchText.setThreshold(1);
@@ -914,18 +914,18 @@ public class searchActivity extends AppCompatActivity {
                         // The response has to be an object with a "movieList" array; anything else
                         // throws JSONException and nothing is loaded.
                         jsonArray=jsonObject.getJSONArray("movieList");
-                        int s = (int) jsonArray.length();
-                        String[] series = new String[s];
+                        int s = jsonArray.length();
+                        String[] movieNames = new String[s];
                         List<justAddedMessages> list=new ArrayList<>();
 
                         try {
                             int count=0;
-                            // The two counters always move together, so series[count] follows the
+                            // The two counters always move together, so movieNames[count] follows the
                             // array position.
                             for (int count1 = 0; count1 < jsonArray.length(); count1++,count++) {
 
                                 JSONObject order=jsonArray.getJSONObject(count1);
-                                series[count]=order.getString("movieName");
+                                movieNames[count]=order.getString("movieName");
 
                                 // getString throws if any key is missing, so one incomplete entry
                                 // stops the whole load and nothing is saved.
@@ -956,15 +956,15 @@ public class searchActivity extends AppCompatActivity {
                                 SharedPreferences.Editor editor=preferences.edit();
                                 Gson gson=new Gson();
                                 String json=gson.toJson(list);
-                                String jsonSeries=gson.toJson(series);
+                                String jsonNames=gson.toJson(movieNames);
                                 editor.putString("AllDataList",json);
-                                editor.putString("searchNameList",jsonSeries);
+                                editor.putString("searchNameList",jsonNames);
                                 editor.apply();
 
                                 arrayList=new ArrayList<>();
                                 productList=new ArrayList<>();
                                 searchList= new String[list.size()];
-                                int count5 = 0;
+                                int playableCount = 0;
                                 for (int i = 0; i < list.size(); i++) {
 
                                     justAddedMessages messages = list.get(i);
@@ -972,10 +972,10 @@ public class searchActivity extends AppCompatActivity {
 
                                         productList.add(list.get(i));
 
-                                        searchList[count5]=messages.getMovieName();
+                                        searchList[playableCount]=messages.getMovieName();
                                         arrayList.add(new searchList(messages.getMovieName()));
 
-                                        count5++;
+                                        playableCount++;
                                     }
                                 }
                                 searchText.setThreshold(1);

@@ -47,7 +47,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
 
     private ImageView backButton;
     private TextView movieNameText;
-    private String url = "gTwGQzeV8Og", movieName, videoUrl;
+    private String youtubeVideoId = "gTwGQzeV8Og", movieName, videoUrl;
     private Button tapToClickButton, ucBrowserButton;
     private boolean buttonClickOrNot = false;
     private InterstitialAd FirstInterstitialAd;
@@ -107,7 +107,6 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
         if (!movieName.equalsIgnoreCase("")) {
             movieNameText.setText(movieName);
         }
-        getSharedPreferences("AllValues", MODE_PRIVATE);
         // The interstitial unit id comes from stored preferences and defaults to an empty string
         // when none has been saved.
         String adIdFirstInterstitial = getSharedPreferences("AllValues", MODE_PRIVATE)
@@ -397,7 +396,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                     clipboard.setPrimaryClip(clip);
                 }
                 Toast.makeText(InnerDownloadActivity.this, "Link is copy", Toast.LENGTH_LONG).show();
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(videoUrl));
                 // NEW_TASK lets the browser start as its own task instead of joining this
                 // activity's task.
@@ -427,7 +426,7 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
                 clipboard.setPrimaryClip(clip);
             }
             Toast.makeText(InnerDownloadActivity.this, "Link is copy", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(videoUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.UCMobile.intl");
@@ -486,21 +485,21 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
     private void openApp() {
         String applicationPackage = "com.UCMobile.intl";
         if (appInstalledOrNot(applicationPackage)) {
-            Intent vanillaSmsLaunch = null;
+            Intent launchIntent = null;
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         // getLaunchIntentForPackage can return null, for example when the package
                         // has no launcher entry. In that case nothing is started.
-                        vanillaSmsLaunch = this.getPackageManager().getLaunchIntentForPackage(applicationPackage);
+                        launchIntent = this.getPackageManager().getLaunchIntentForPackage(applicationPackage);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
 
-                if (vanillaSmsLaunch != null) {
+                if (launchIntent != null) {
                     try {
-                        startActivity(vanillaSmsLaunch);
+                        startActivity(launchIntent);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -640,19 +639,19 @@ public class InnerDownloadActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
         youTubePlayer.setPlaybackEventListener(playbackEventListener);
-        // b is true when the player was restored rather than newly created. Cueing the fixed video
+        // wasRestored is true when the player was restored rather than newly created. Cueing the fixed video
         // only on a fresh player keeps a restored player from restarting.
-        if (!b) {
-            youTubePlayer.cueVideo(url);
+        if (!wasRestored) {
+            youTubePlayer.cueVideo(youtubeVideoId);
             youTubePlayer.play();
         }
         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 
-            public void onFullscreen(boolean b) {
-                if (b) {
+            public void onFullscreen(boolean isFullscreen) {
+                if (isFullscreen) {
                     fullScreenFlag = true;
                 } else {
                     fullScreenFlag = false;

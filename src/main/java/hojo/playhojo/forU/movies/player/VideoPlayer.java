@@ -182,9 +182,9 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             @Override
             public void onVisibilityChange(int visibility) {
 
-                // 0 is View.VISIBLE. While the controller shows, the fullscreen flag is cleared;
+                // While the controller shows, the fullscreen flag is cleared;
                 // when it hides, fullscreen and hidden navigation are restored.
-                if (visibility == 0)
+                if (visibility == View.VISIBLE)
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 else {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -203,22 +203,22 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
             }
         });
 
-        SharedPreferences AdsKey = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = AdsKey.edit();
+        SharedPreferences preferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // Set to true on every launch of this screen.
         editor.putBoolean("playVideoFirstTime", true);
         editor.apply();
         interstitialAd = new com.facebook.ads.InterstitialAd(VideoPlayer.this, "YOUR_FACEBOOK_PLACEMENT_ID");
         // If an interstitial id was stored on an earlier run, the ads are set up now. Otherwise
         // the ids are fetched from Firebase and stored for next time.
-        String adadminId = AdsKey.getString("admobinterstitialId", null);
-        String videoId = AdsKey.getString("admobvideoId", "");
-        if (adadminId != null) {
+        String interstitialId = preferences.getString("admobinterstitialId", null);
+        String videoId = preferences.getString("admobvideoId", "");
+        if (interstitialId != null) {
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
             mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
             mRewardedVideoAd.loadAd(videoId, new AdRequest.Builder().build());
             FirstInterstitialAd = new InterstitialAd(VideoPlayer.this);
-            FirstInterstitialAd.setAdUnitId(adadminId);
+            FirstInterstitialAd.setAdUnitId(interstitialId);
         } else
             getAdmobId();
 
@@ -250,12 +250,10 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         try {
             Class serviceManagerClass = Class.forName("android.os.ServiceManager");
             Method getServiceMethod = serviceManagerClass.getMethod("getService", String.class);
-            Object obj = serviceManagerClass;
-            IBinder retbinder = (IBinder) getServiceMethod.invoke(obj, "window");
+            IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerClass, "window");
             Class wmStubClass = Class.forName("android.view.IWindowManager$Stub");
             Method asInterface = wmStubClass.getMethod("asInterface", IBinder.class);
-            obj = wmStubClass;
-            Object wm = asInterface.invoke(obj, new Object[]{retbinder});
+            Object wm = asInterface.invoke(wmStubClass, new Object[]{retbinder});
             Method hasNavBar = wm.getClass().getMethod("hasNavigationBar");
             return (Boolean) hasNavBar.invoke(wm);
         } catch (ClassNotFoundException | ClassCastException | NoSuchMethodException | SecurityException
@@ -294,18 +292,18 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                     try {
                         // A missing child gives a null value, and calling toString on it throws
                         // NullPointerException. That is caught, and no ids are stored.
-                        String informustvideo = dataSnapshot.child("InterstitialId").getValue().toString();
-                        String admobvideo = dataSnapshot.child("videoId").getValue().toString();
+                        String interstitialId = dataSnapshot.child("InterstitialId").getValue().toString();
+                        String videoId = dataSnapshot.child("videoId").getValue().toString();
                         SharedPreferences sharedpreferences = VideoPlayer.this.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("admobinterstitialId", informustvideo);
-                        editor.putString("admobvideoId", admobvideo);
+                        editor.putString("admobinterstitialId", interstitialId);
+                        editor.putString("admobvideoId", videoId);
                         editor.apply();
                         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(VideoPlayer.this);
                         mRewardedVideoAd.setRewardedVideoAdListener(VideoPlayer.this);
-                        mRewardedVideoAd.loadAd(admobvideo, new AdRequest.Builder().build());
+                        mRewardedVideoAd.loadAd(videoId, new AdRequest.Builder().build());
                         FirstInterstitialAd = new InterstitialAd(VideoPlayer.this);
-                        FirstInterstitialAd.setAdUnitId(informustvideo);
+                        FirstInterstitialAd.setAdUnitId(interstitialId);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -407,7 +405,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         if (!firstTimeVideoPlayOrNot) {
             // Above API 23 the player is resumed in onStart and paused in onStop. At 23 and below,
             // onResume and onPause are used instead, so each device uses exactly one pair.
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 initializePlayer();
             }
         }
@@ -427,7 +425,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
 
         super.onResume();
         if (!firstTimeVideoPlayOrNot) {
-            if (Util.SDK_INT <= 23) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M) {
                 initializePlayer();
             }
         }
@@ -437,7 +435,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -469,7 +467,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         try {
 
             super.onStop();
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 releasePlayer();
             }
             // The rewarded ad is destroyed both here and in onDestroy, because either hook may be
