@@ -102,16 +102,16 @@ public class splashActivity extends AppCompatActivity {
 
             RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
 
-            RelativeLayout.LayoutParams sl = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            sl.setMargins(dpToPx(width), 0, 0, dpToPx(height));
+            bottomParams.setMargins(dpToPx(width), 0, 0, dpToPx(height));
 
 
-            sl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            bottomLayout.setLayoutParams(sl);
+            bottomLayout.setLayoutParams(bottomParams);
 
             skipText = (TextView) findViewById(R.id.skipText);
 
