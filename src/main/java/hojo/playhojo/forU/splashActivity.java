@@ -178,15 +178,13 @@ public class splashActivity extends AppCompatActivity {
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Truncates toward zero, so 16 dp at density 2.625 gives 42 px.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     private int pxToDp(int px){
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Integer truncation, so 1080 px at density 2.625 gives 411 dp, not 411.43.
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
 
     }
 
@@ -327,9 +325,8 @@ public class splashActivity extends AppCompatActivity {
 
         try{
             SharedPreferences sharedpreferencesPath = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-            String ee = sharedpreferencesPath.getString("mixData", "false");
+            myMixWebSPath = sharedpreferencesPath.getString("mixData", "false");
 
-            myMixWebSPath = ee;
 
         }catch (NullPointerException e){
 
