@@ -265,8 +265,8 @@ public class splashActivity extends AppCompatActivity {
                     String movieLink = dataSnapshot.child("movie").getValue().toString();
                     String allPath = dataSnapshot.child("all").getValue().toString();
                     String recent = dataSnapshot.child("recent").getValue().toString();
-                    String myMixWebSpath = dataSnapshot.child("mixData").getValue().toString();
-                    String shareid = dataSnapshot.child("shareLink").getValue().toString();
+                    String mixDataPath = dataSnapshot.child("mixData").getValue().toString();
+                    String shareLink = dataSnapshot.child("shareLink").getValue().toString();
 
 
                     String driveImageShowOrNot = dataSnapshot.child("driveImageShowOrNot").getValue().toString();
@@ -280,8 +280,8 @@ public class splashActivity extends AppCompatActivity {
                     editor.putString("all", allPath);
                     editor.putString("recent", recent);
                     editor.putString("movie", movieLink);
-                    editor.putString("mixData", myMixWebSpath);
-                    editor.putString("shareLink", shareid);
+                    editor.putString("mixData", mixDataPath);
+                    editor.putString("shareLink", shareLink);
 
                     editor.apply();
 
@@ -319,13 +319,13 @@ public class splashActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
 
-        String myMixWebSPath = "false";
+        String mixDataPath = "false";
 
          /*Getting admob and app id from firebase*/
 
         try{
             SharedPreferences sharedpreferencesPath = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-            myMixWebSPath = sharedpreferencesPath.getString("mixData", "false");
+            mixDataPath = sharedpreferencesPath.getString("mixData", "false");
 
 
         }catch (NullPointerException e){
@@ -343,11 +343,11 @@ public class splashActivity extends AppCompatActivity {
         // "false" is the fallback when mixData was never stored, and it skips the ad-id lookup.
         // The value is used as a URL prefix with "admob" appended directly, so it must already end
         // where a child path can follow.
-        if(!myMixWebSPath.equalsIgnoreCase("false")){
+        if(!mixDataPath.equalsIgnoreCase("false")){
 
             // keepSynced keeps this location cached locally, so the listener can fire from cached
             // data without a network connection. Each path change reads the ids once more.
-            Firebase refAdmob = new Firebase(myMixWebSPath+"admob");
+            Firebase refAdmob = new Firebase(mixDataPath+"admob");
             refAdmob.keepSynced(true);
             refAdmob.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
