@@ -164,7 +164,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 try {
                     assert ctx != null;
-                    pm =((Activity) ctx).getPackageManager();
+                    pm =ctx.getPackageManager();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -216,7 +216,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             String getURL = "false";
             try {
                 assert ctx != null;
-                getURL = ((Activity) ctx).getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
+                getURL = ctx.getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
