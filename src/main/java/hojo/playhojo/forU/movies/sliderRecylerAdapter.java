@@ -159,7 +159,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             }
         }
 
-        private boolean appInstalledOrNot(String uri) {
+        private boolean appInstalledOrNot(String packageName) {
             PackageManager pm=null;
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 try {
@@ -173,7 +173,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             if(pm==null)
                 return true;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException  e) {
                 e.printStackTrace();
