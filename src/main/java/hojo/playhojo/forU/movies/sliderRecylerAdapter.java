@@ -62,8 +62,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.movies_slider_layout,parent,false);
-        RecyclerViewHolder recyclerViewHolder=new RecyclerViewHolder(view,ctx);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view,ctx);
     }
 
     @Override
