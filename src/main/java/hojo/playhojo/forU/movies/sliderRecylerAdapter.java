@@ -212,15 +212,15 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
         }
 
         private void appUpdateCode(final ProgressDialog mProgressDialog){
-            String getURL = "false";
+            String mixDataPath = "false";
             try {
                 assert ctx != null;
-                getURL = ctx.getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
+                mixDataPath = ctx.getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            if (!getURL.equalsIgnoreCase("false")) {
-                Firebase appVersion = new Firebase(getURL + "appVersion");
+            if (!mixDataPath.equalsIgnoreCase("false")) {
+                Firebase appVersion = new Firebase(mixDataPath + "appVersion");
                 appVersion.keepSynced(true);
                 appVersion.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
