@@ -73,7 +73,6 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
                     try{
 
 
-                        String url = remoteNotification.getLink().toString();
                         // This fetches the image on the messaging thread; a missing link is caught
                         // here, and then, or after a failed download, bitmap stays null.
                         bitmap = getBitmapfromUrl(remoteNotification.getLink().toString());
