@@ -65,7 +65,7 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
                     // Request code 0 with FLAG_ONE_SHOT means each new notification reuses one
                     // pending intent slot, and it fires at most once; FLAG_UPDATE_CURRENT gives it
                     // the newest message's extras, as the newest notification replaces the older.
-                    PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent,
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 bitmap = null;
@@ -98,7 +98,7 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
                                 .setLargeIcon(bitmap)
                                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                                 .setLights(Color.GRAY, 1000, 300)
-                                .setContentIntent(intent)
+                                .setContentIntent(pendingIntent)
                                 .setDefaults(Notification.DEFAULT_VIBRATE)
                                 .setSmallIcon(R.mipmap.ic_launcher_round);
                         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -116,7 +116,7 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
                                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                                 .setColor(Color.GRAY)
                                 .setLights(Color.GRAY, 1000, 300)
-                                .setContentIntent(intent)
+                                .setContentIntent(pendingIntent)
                                 .setDefaults(Notification.DEFAULT_VIBRATE)
                                 .setSmallIcon(R.mipmap.ic_launcher_round);
                         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
