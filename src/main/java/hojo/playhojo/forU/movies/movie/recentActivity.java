@@ -67,7 +67,7 @@ public class recentActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences=getSharedPreferences("AllValues", Context.MODE_PRIVATE);
         String referNo=sharedPreferences.getString("myRefer","PRI98036");
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class recentListTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
                 if(params[0].equals("getRecentList")) {
@@ -80,22 +80,22 @@ public class recentActivity extends AppCompatActivity {
                         con.setDoInput(true);
                         OutputStream ops = con.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(ops, "UTF-8"));
-                        String rs = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8");
-                        writer.write(rs);
+                        String postData = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode(referNo, "UTF-8");
+                        writer.write(postData);
                         writer.flush();
                         writer.close();
                         ops.close();
                         InputStream ips = con.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(ips, "UTF-8"));
-                        StringBuilder sl = new StringBuilder();
+                        StringBuilder response = new StringBuilder();
                         String line;
                         while ((line = reader.readLine()) != null) {
-                            sl.append(line);
+                            response.append(line);
                         }
                         reader.close();
                         ips.close();
                         con.disconnect();
-                        return sl.toString();
+                        return response.toString();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -114,14 +114,14 @@ public class recentActivity extends AppCompatActivity {
                         JSONArray jsonArray=new JSONObject(result).getJSONArray("movieList");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            justAddedMessages contact = new justAddedMessages(jsonObject.optString("id"),jsonObject.getString("catergory"), jsonObject.getString("activity"),
+                            justAddedMessages recent = new justAddedMessages(jsonObject.optString("id"),jsonObject.getString("catergory"), jsonObject.getString("activity"),
                                     jsonObject.getString("ImageUrlHorizontal"), jsonObject.getString("ImageUrlVertical"), jsonObject.getString("movieName"),
                                     jsonObject.getString("rating"), jsonObject.getString("videoUrl"), jsonObject.getString("htmlFile"),
                                     jsonObject.getString("Industry"),
                                     jsonObject.getString("latest"), jsonObject.getString("latestCatergory"),
                                     jsonObject.getString("keyName"), jsonObject.getString("pathName"),
                                     jsonObject.getString("driveImageUrlHorizontal"), jsonObject.getString("driveImageUrlVertical"));
-                            recentList.add(contact);
+                            recentList.add(recent);
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
@@ -138,7 +138,7 @@ public class recentActivity extends AppCompatActivity {
                 }
             }
         }
-        loginUser ru = new loginUser();
-        ru.execute("getRecentList",referNo);
+        recentListTask task = new recentListTask();
+        task.execute("getRecentList",referNo);
     }
 }
