@@ -99,16 +99,16 @@ public class watchLaterActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<justAddedMessages> savedList=new ArrayList<>();
-                for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot savedSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        justAddedMessages saved = new justAddedMessages(datasnapshot.child("catergory").getValue().toString(), datasnapshot.child("activity").getValue().toString(),
-                                datasnapshot.child("ImageUrlHorizontal").getValue().toString(), datasnapshot.child("ImageUrlVerical").getValue().toString(),
-                                datasnapshot.child("movieName").getValue().toString(), datasnapshot.child("rating").getValue().toString(),
-                                datasnapshot.child("videoUrl").getValue().toString(), datasnapshot.child("htmlFile").getValue().toString(),
-                                datasnapshot.child("Industry").getValue().toString(), datasnapshot.child("latest").getValue().toString(),
-                                datasnapshot.child("latestCatergory").getValue().toString(), datasnapshot.child("key").getValue().toString(),
-                                datasnapshot.child("path").getValue().toString(), datasnapshot.child("driveImageUrlHorizontal").getValue().toString(),
-                                datasnapshot.child("driveImageUrlVertical").getValue().toString());
+                        justAddedMessages saved = new justAddedMessages(savedSnapshot.child("catergory").getValue().toString(), savedSnapshot.child("activity").getValue().toString(),
+                                savedSnapshot.child("ImageUrlHorizontal").getValue().toString(), savedSnapshot.child("ImageUrlVerical").getValue().toString(),
+                                savedSnapshot.child("movieName").getValue().toString(), savedSnapshot.child("rating").getValue().toString(),
+                                savedSnapshot.child("videoUrl").getValue().toString(), savedSnapshot.child("htmlFile").getValue().toString(),
+                                savedSnapshot.child("Industry").getValue().toString(), savedSnapshot.child("latest").getValue().toString(),
+                                savedSnapshot.child("latestCatergory").getValue().toString(), savedSnapshot.child("key").getValue().toString(),
+                                savedSnapshot.child("path").getValue().toString(), savedSnapshot.child("driveImageUrlHorizontal").getValue().toString(),
+                                savedSnapshot.child("driveImageUrlVertical").getValue().toString());
                         savedList.add(0, saved);//////////the last key is the newest save so it comes first
                     } catch (NullPointerException e) {
                         e.printStackTrace();
