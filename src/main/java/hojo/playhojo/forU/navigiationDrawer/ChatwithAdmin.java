@@ -144,11 +144,11 @@ public class ChatwithAdmin extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 chatList.clear();
-                for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                     try {
-                        chatMessages chatreciveMessages = new chatMessages(datasnapshot.child("message").getValue().toString(), datasnapshot.child("time").getValue().toString(), datasnapshot.child("date").getValue().toString(),
-                                datasnapshot.child("whoSend").getValue().toString(), datasnapshot.child("seen").getValue().toString());
-                        chatList.add(chatreciveMessages);
+                        chatMessages chatMessage = new chatMessages(messageSnapshot.child("message").getValue().toString(), messageSnapshot.child("time").getValue().toString(), messageSnapshot.child("date").getValue().toString(),
+                                messageSnapshot.child("whoSend").getValue().toString(), messageSnapshot.child("seen").getValue().toString());
+                        chatList.add(chatMessage);
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
