@@ -38,9 +38,9 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // A restored player keeps its video and position.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.cueVideo(videoId);
             youTubePlayer.play();
         }
