@@ -28,7 +28,7 @@ import hojo.playhojo.forU.R;
 public class invite extends AppCompatActivity {
     private String refer;
     private Button inviteButton;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,10 @@ public class invite extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 inviteButton.setClickable(false);
-                progressBar=new ProgressDialog(invite.this);
-                progressBar.setMessage("Please Wait...");
-                progressBar.setCancelable(true);
-                progressBar.show();
+                progressDialog=new ProgressDialog(invite.this);
+                progressDialog.setMessage("Please Wait...");
+                progressDialog.setCancelable(true);
+                progressDialog.show();
                 String linkWebsite="http://"+"api.example/EPurse/shareFiles/"+refer+".html";
                 String fullLink="https://share.example/?link="+linkWebsite+"&apn=hojo.playhojo.forU&amv=1";
                 ShortLink(fullLink);
@@ -70,8 +70,8 @@ public class invite extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         inviteButton.setClickable(true);
-                        if (progressBar != null && progressBar.isShowing()) {
-                            progressBar.cancel();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.cancel();
                         }
                         Uri shortLink=null;
                         if (task.isSuccessful()) {
