@@ -35,18 +35,18 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
     private int backFlag;
     // true when the list sits on a movie screen (detailActivity): the opened title takes that
     // screen's place instead of piling a new one on it.
-    private boolean check;
+    private boolean replaceScreen;
     private String driveImageShowOrNot;
 
     public MoreListAdapter(Context context, List<justAddedMessages> list, int backFlag) {
         this(context, list, backFlag, false);
     }
 
-    public MoreListAdapter(Context context, List<justAddedMessages> list, int backFlag, boolean check) {
+    public MoreListAdapter(Context context, List<justAddedMessages> list, int backFlag, boolean replaceScreen) {
         this.context = context;
         this.list = list;
         this.backFlag = backFlag;
-        this.check = check;
+        this.replaceScreen = replaceScreen;
         SharedPreferences sharedPreferences = context.getSharedPreferences("AllValues", Context.MODE_PRIVATE);
         driveImageShowOrNot = sharedPreferences.getString("driveImageShowOrNot", "false");
     }
@@ -132,7 +132,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.ViewHo
 
     private void openTitle(justAddedMessages message) {
         openTitle(context, message, backFlag);
-        if (check && context instanceof Activity) {
+        if (replaceScreen && context instanceof Activity) {
             ((Activity) context).finish();
         }
     }
