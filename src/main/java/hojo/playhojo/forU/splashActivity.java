@@ -102,16 +102,16 @@ public class splashActivity extends AppCompatActivity {
 
             RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
 
-            RelativeLayout.LayoutParams sl = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            sl.setMargins(dpToPx(width), 0, 0, dpToPx(height));
+            bottomParams.setMargins(dpToPx(width), 0, 0, dpToPx(height));
 
 
-            sl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            bottomLayout.setLayoutParams(sl);
+            bottomLayout.setLayoutParams(bottomParams);
 
             skipText = (TextView) findViewById(R.id.skipText);
 
@@ -178,15 +178,13 @@ public class splashActivity extends AppCompatActivity {
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Truncates toward zero, so 16 dp at density 2.625 gives 42 px.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     private int pxToDp(int px){
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Integer truncation, so 1080 px at density 2.625 gives 411 dp, not 411.43.
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
 
     }
 
@@ -267,8 +265,8 @@ public class splashActivity extends AppCompatActivity {
                     String movieLink = dataSnapshot.child("movie").getValue().toString();
                     String allPath = dataSnapshot.child("all").getValue().toString();
                     String recent = dataSnapshot.child("recent").getValue().toString();
-                    String myMixWebSpath = dataSnapshot.child("mixData").getValue().toString();
-                    String shareid = dataSnapshot.child("shareLink").getValue().toString();
+                    String mixDataPath = dataSnapshot.child("mixData").getValue().toString();
+                    String shareLink = dataSnapshot.child("shareLink").getValue().toString();
 
 
                     String driveImageShowOrNot = dataSnapshot.child("driveImageShowOrNot").getValue().toString();
@@ -282,8 +280,8 @@ public class splashActivity extends AppCompatActivity {
                     editor.putString("all", allPath);
                     editor.putString("recent", recent);
                     editor.putString("movie", movieLink);
-                    editor.putString("mixData", myMixWebSpath);
-                    editor.putString("shareLink", shareid);
+                    editor.putString("mixData", mixDataPath);
+                    editor.putString("shareLink", shareLink);
 
                     editor.apply();
 
@@ -321,15 +319,14 @@ public class splashActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
 
-        String myMixWebSPath = "false";
+        String mixDataPath = "false";
 
          /*Getting admob and app id from firebase*/
 
         try{
             SharedPreferences sharedpreferencesPath = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
-            String ee = sharedpreferencesPath.getString("mixData", "false");
+            mixDataPath = sharedpreferencesPath.getString("mixData", "false");
 
-            myMixWebSPath = ee;
 
         }catch (NullPointerException e){
 
@@ -346,11 +343,11 @@ public class splashActivity extends AppCompatActivity {
         // "false" is the fallback when mixData was never stored, and it skips the ad-id lookup.
         // The value is used as a URL prefix with "admob" appended directly, so it must already end
         // where a child path can follow.
-        if(!myMixWebSPath.equalsIgnoreCase("false")){
+        if(!mixDataPath.equalsIgnoreCase("false")){
 
             // keepSynced keeps this location cached locally, so the listener can fire from cached
             // data without a network connection. Each path change reads the ids once more.
-            Firebase refAdmob = new Firebase(myMixWebSPath+"admob");
+            Firebase refAdmob = new Firebase(mixDataPath+"admob");
             refAdmob.keepSynced(true);
             refAdmob.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override

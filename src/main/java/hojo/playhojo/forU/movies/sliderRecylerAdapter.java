@@ -62,8 +62,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.movies_slider_layout,parent,false);
-        RecyclerViewHolder recyclerViewHolder=new RecyclerViewHolder(view,ctx);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view,ctx);
     }
 
     @Override
@@ -159,12 +158,12 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             }
         }
 
-        private boolean appInstalledOrNot(String uri) {
+        private boolean appInstalledOrNot(String packageName) {
             PackageManager pm=null;
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 try {
                     assert ctx != null;
-                    pm =((Activity) ctx).getPackageManager();
+                    pm =ctx.getPackageManager();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -173,7 +172,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
             if(pm==null)
                 return true;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException  e) {
                 e.printStackTrace();
@@ -213,15 +212,15 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
         }
 
         private void appUpdateCode(final ProgressDialog mProgressDialog){
-            String getURL = "false";
+            String mixDataPath = "false";
             try {
                 assert ctx != null;
-                getURL = ((Activity) ctx).getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
+                mixDataPath = ctx.getSharedPreferences("AllValues", Context.MODE_PRIVATE).getString("mixData", "false");
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            if (!getURL.equalsIgnoreCase("false")) {
-                Firebase appVersion = new Firebase(getURL + "appVersion");
+            if (!mixDataPath.equalsIgnoreCase("false")) {
+                Firebase appVersion = new Firebase(mixDataPath + "appVersion");
                 appVersion.keepSynced(true);
                 appVersion.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
