@@ -471,10 +471,10 @@ public class splashActivity extends AppCompatActivity {
 
     private void FullScreencall() {
         // This branch only matches API 18. Older versions get no system UI change here.
-        if(Build.VERSION.SDK_INT > 17 && Build.VERSION.SDK_INT < 19) { //for lower api versions.
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //for lower api versions.
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if(Build.VERSION.SDK_INT >= 19) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode makes the navigation bar reappear only briefly after a swipe

@@ -323,7 +323,7 @@ public class sliderRecylerAdapter extends RecyclerView.Adapter<sliderRecylerAdap
                             goUpdateThroughPlayStore(link);
                         }
                         else{//for downloading from link
-                            if(Build.VERSION.SDK_INT>=23){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                                 if (checkPermission()) {
                                     Toast.makeText(ctx,"Downloading start",Toast.LENGTH_LONG).show();
                                     assert ctx != null;
