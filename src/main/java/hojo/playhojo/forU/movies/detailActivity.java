@@ -2327,7 +2327,7 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
         final String referNo=refer;
 
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
 
             private JSONObject jsonObject;
             private JSONArray jsonArray;
@@ -2474,8 +2474,8 @@ public class detailActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         }
-        loginUser obj = new loginUser();
-        obj.execute("getMovieData",referNo);
+        backendRequest request = new backendRequest();
+        request.execute("getMovieData",referNo);
 
     }
 

@@ -602,7 +602,7 @@ public class playerActivity extends AppCompatActivity{
         SharedPreferences sharedPreferences1=getSharedPreferences("AllValues",Context.MODE_PRIVATE);
         String referNo=sharedPreferences1.getString("myRefer","PRI98036");
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
             }
@@ -711,7 +711,7 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         }
-        new loginUser().execute("getMovieData",referNo);
+        new backendRequest().execute("getMovieData",referNo);
     }
     private void LatestList(){
         try {
@@ -1871,7 +1871,7 @@ public class playerActivity extends AppCompatActivity{
         }
         final String version=versionName;
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
             }
@@ -1949,7 +1949,7 @@ public class playerActivity extends AppCompatActivity{
                 }
             }
         }
-        new loginUser().execute("setStartInformation",startDate,refreshToken,version,macAddress);
+        new backendRequest().execute("setStartInformation",startDate,refreshToken,version,macAddress);
         GetWebSeriesPath();/////////////after install refer number get and get all path after that here
     }
     private String Date(){//////////currect date and time
@@ -1975,7 +1975,7 @@ public class playerActivity extends AppCompatActivity{
         SharedPreferences sharedPreferences = getSharedPreferences("AllValues", Context.MODE_PRIVATE);
         final String refer = sharedPreferences.getString("myRefer", "");
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
             }
@@ -2032,7 +2032,7 @@ public class playerActivity extends AppCompatActivity{
                 startFlag = false;
             }
         }
-        new loginUser().execute("updateToken",refer,refreshToken,version);
+        new backendRequest().execute("updateToken",refer,refreshToken,version);
     }
     private List<justAddedMessages> getPlanTextList(List<justAddedMessages> appList,String shareType) {
         Drawable img;

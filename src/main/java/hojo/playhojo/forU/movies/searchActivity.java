@@ -825,7 +825,7 @@ public class searchActivity extends AppCompatActivity {
         String myReferNo=sharedPreferences.getString("myRefer","PRI98036");
 
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
 
             private JSONObject jsonObject;
             private JSONArray jsonArray;
@@ -1021,7 +1021,7 @@ public class searchActivity extends AppCompatActivity {
         }
         // The task is started here with the method name and the refer number; any other method
         // name makes doInBackground return null.
-        loginUser loginUser = new loginUser();
-        loginUser.execute("getMovieData",myReferNo);
+        backendRequest request = new backendRequest();
+        request.execute("getMovieData",myReferNo);
     }
 }

@@ -67,7 +67,7 @@ public class recentActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences=getSharedPreferences("AllValues", Context.MODE_PRIVATE);
         String referNo=sharedPreferences.getString("myRefer","PRI98036");
         @SuppressLint("StaticFieldLeak")
-        class recentListTask extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
                 if(params[0].equals("getRecentList")) {
@@ -138,7 +138,7 @@ public class recentActivity extends AppCompatActivity {
                 }
             }
         }
-        recentListTask task = new recentListTask();
-        task.execute("getRecentList",referNo);
+        backendRequest request = new backendRequest();
+        request.execute("getRecentList",referNo);
     }
 }

@@ -530,7 +530,7 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
         // This reference number falls back to a fixed default when none is stored.
         String referNo = sharedPreferences.getString("myRefer", "PRI98036");
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String, Void, String> {
+        class backendRequest extends AsyncTask<String, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -639,10 +639,10 @@ public class VideoPlayer extends AppCompatActivity implements RewardedVideoAdLis
                 firstTimeCall = false;
             }
         }
-        loginUser loginUser = new loginUser();
+        backendRequest request = new backendRequest();
         // Order: command, referNo, activity, category, the four image fields, movieName, rating,
         // url, htmlFile, industry, latest, latestCatergory, key, path.
-        loginUser.execute("updateRecentData", referNo, activity, catergory, horizontalImage, verticalImage, driveHorizontalImage, driveVerticalImage, movieName, rating, url, htmlFile, industry, latest, latestCatergory, key, path);
+        request.execute("updateRecentData", referNo, activity, catergory, horizontalImage, verticalImage, driveHorizontalImage, driveVerticalImage, movieName, rating, url, htmlFile, industry, latest, latestCatergory, key, path);
     }
 
 

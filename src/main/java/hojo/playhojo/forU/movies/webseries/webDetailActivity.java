@@ -2816,7 +2816,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         String referNoOnline = sharedPreferences.getString("myRefer","PRI98036");
 
         @SuppressLint("StaticFieldLeak")
-        class loginUser extends AsyncTask<String,Void,String> {
+        class backendRequest extends AsyncTask<String,Void,String> {
 
             JSONObject jsonObject;
             JSONArray jsonArray;
@@ -2966,7 +2966,7 @@ public class webDetailActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        loginUser request = new loginUser();
+        backendRequest request = new backendRequest();
         request.execute("getMovieData",referNoOnline);
 
     }
